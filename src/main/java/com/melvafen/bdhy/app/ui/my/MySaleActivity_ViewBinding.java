@@ -1,0 +1,66 @@
+package com.melvafen.bdhy.app.ui.my;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.view.pulltorefresh.PullToRefreshListView;
+
+/**
+ * Binds MySaleActivity's views and its return-button click. Each view must exist in the layout, or
+ * construction throws.
+ */
+public class MySaleActivity_ViewBinding<T extends MySaleActivity> implements Unbinder {
+  protected T target;
+
+  private View returnBtnView;
+
+  @UiThread
+  public MySaleActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+
+    view = Utils.findRequiredView(source, R.id.title_return_btn, "field 'returnBtn' and method 'onclick'");
+    target.returnBtn = Utils.castView(view, R.id.title_return_btn, "field 'returnBtn'", ImageButton.class);
+    returnBtnView = view;
+    // Rapid repeat clicks are ignored, so onclick runs once per tap.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onclick(p0);
+      }
+    });
+
+    target.titleTxt = Utils.findRequiredViewAsType(source, R.id.title_txt, "field 'titleTxt'", TextView.class);
+    target.pullListview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'pullListview'", PullToRefreshListView.class);
+
+  }
+
+  /**
+   * This may run only once; a second call throws. It clears the fields and the click listener so
+   * the view no longer references the activity.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.returnBtn = null;
+    target.titleTxt = null;
+    target.pullListview = null;
+
+    returnBtnView.setOnClickListener(null);
+    returnBtnView = null;
+
+    this.target = null;
+  }
+}

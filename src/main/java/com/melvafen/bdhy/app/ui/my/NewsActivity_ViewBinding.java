@@ -1,0 +1,54 @@
+package com.melvafen.bdhy.app.ui.my;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.view.pulltorefresh.PullToRefreshSwipeListView;
+
+public class NewsActivity_ViewBinding<T extends NewsActivity> implements Unbinder {
+  protected T target;
+
+  private View view2131624240;
+
+  @UiThread
+  public NewsActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.title_return_btn, "field 'returnBtn' and method 'onclick'");
+    target.returnBtn = Utils.castView(view, R.id.title_return_btn, "field 'returnBtn'", ImageButton.class);
+    view2131624240 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onclick(p0);
+      }
+    });
+    target.titleTxt = Utils.findRequiredViewAsType(source, R.id.title_txt, "field 'titleTxt'", TextView.class);
+    target.pullListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'pullListView'", PullToRefreshSwipeListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.returnBtn = null;
+    target.titleTxt = null;
+    target.pullListView = null;
+
+    view2131624240.setOnClickListener(null);
+    view2131624240 = null;
+
+    this.target = null;
+  }
+}
