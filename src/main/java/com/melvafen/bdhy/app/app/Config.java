@@ -100,6 +100,7 @@ public class Config {
         public static final String POST_RESERVE_BUY = SERVER + "Api/App/BuyReservation/PostReservationBuy";
         public static final String POST_INSERT_RESERVE_BUY = SERVER + "Api/App/BuyReservation/PostInsertReservationBuy";
         public static final String POST_HAS_RESERVE_BUY = SERVER + "Api/App/BuyReservation/PostHasReservationBuy";
+        public static final String POST_DELETE_RESERVATION = SERVER + "Api/App/Member/PostDeleteReservation";//删除预约
         //收藏
         public static final String POST_INSERT_COLLECTION = SERVER + "Api/App/Member/PostInsertCollection";//收藏拍品
         public static final String POST_COLLECTION_LIST = SERVER + "Api/App/Member/PostMyCollectionList";//收藏列表 包括参拍，正在拍，已拍三个版块
@@ -118,6 +119,7 @@ public class Config {
         public static final String POST_SALE_LIST = SERVER + "Api/App/Collection/PostSaleList";//个人中心-》拍卖会-》卖列表
         public static final String POST_TRADE_LIST = SERVER + "Api/App/Collection/PostTradeList";//个人中心-》拍卖会-》卖到派宝会列表
         public static final String POST_BUY_NOW = SERVER + "Api/App/Collection/PostBuyNow";//拍品支付-》生成订单
+        public static final String POST_COLLECTION = SERVER + "Api/App/Collection/PostCollection";//拍品详情
         //分类、分分类
         public static final String POST_CATEGORY_LIST = SERVER + "Api/App/Home/PostCategoryList";//首页分类列表
         public static final String POST_AREA_LIST = SERVER + "Api/App/Area/PostAreaList";//首页城市切换

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.CityAdapter;
 import com.melvafen.bdhy.app.ui.base.BasePageFragment;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
@@ -115,7 +116,7 @@ public class CityPageFragment extends BasePageFragment {
 
 		// Each tab gets its own tag, e.g. "CityPageFragment1", so stopView cancels only this tab's
 		// request.
-		httpUtil.postNoVali(getActivity(), getClass().getSimpleName() + index, "http://app.example/Api/App/Area/PostAreaList", params, new HttpResponseHandler() {
+		httpUtil.postNoVali(getActivity(), getClass().getSimpleName() + index, Config.URL.POST_AREA_LIST, params, new HttpResponseHandler() {
 
 			@Override
 			public void startSuccess(int tagType) {

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.DealAdapter;
 import com.melvafen.bdhy.app.ui.base.BaseFragment;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
@@ -261,7 +262,7 @@ public class DealFragment extends BaseFragment {
             hm.add("CategoryId", ModelUtil.getStringValue(selType, "CategoryId"));
         }
         hm.add("LastTime", lastTime + "");
-        httpUtil.post(getActivity(), getClass().getName(), "http://app.example/Api/App/Collection/PostTransactionList", hm,
+        httpUtil.post(getActivity(), getClass().getName(), Config.URL.POST_TRANSACTION_LIST, hm,
                 new HttpResponseHandler() {
                     @Override
                     public void startSuccess(int tagType) {

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.SaleAdapter;
 import com.melvafen.bdhy.app.ui.base.BaseFragment;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
@@ -452,7 +453,7 @@ public class ForSaleFragment extends BaseFragment {
         } else {
             params.add("Sort", "false");
         }
-        httpUtil.post(getActivity(), getClass().getName(), "http://api.auction.example/Api/App/Collection/PostSaleList", params, new HttpResponseHandler() {
+        httpUtil.post(getActivity(), getClass().getName(), Config.URL.POST_SALE_LIST, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int resultId) {
                 // pullList is null once the views are unbound; the spinner and pull state are left

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.HomeRecommendAdapter;
 import com.melvafen.bdhy.app.ui.adapter.HomeSellAdapter;
 import com.melvafen.bdhy.app.ui.base.BaseFragment;
@@ -407,7 +408,7 @@ public class HomeFragment extends BaseFragment {
         progressUtil.showProgress(null, "提交中...", false);
         HttpParamModel param = new HttpParamModel();
         param.add("CollectionId", id);
-        httpUtil.post(getActivity(), this.getClass().getName(), "http://app.auction.example/Api/App/Follow/PostInsertFollow", param,
+        httpUtil.post(getActivity(), this.getClass().getName(), Config.URL.POST_INSERT_FOLLOW, param,
                 new HttpResponseHandler() {
 
                     @Override
@@ -481,7 +482,7 @@ public class HomeFragment extends BaseFragment {
 
     private void getDatas() {
         HttpParamModel param = new HttpParamModel();
-        httpUtil.post(getActivity(), this.getClass().getName(), "http://app.auction.example/Api/App/Home/PostHomeIndex", param,
+        httpUtil.post(getActivity(), this.getClass().getName(), Config.URL.POST_HOME_INDEX, param,
                 new HttpResponseHandler() {
 
                     @Override

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.MyAdapter;
 import com.melvafen.bdhy.app.ui.base.BaseFragment;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
@@ -328,7 +329,7 @@ public class MyFragment extends BaseFragment {
     private void getDatas(){
         HttpParamModel param=new HttpParamModel();
         param.add("PageNew","1");
-        httpUtil.post(getActivity(), getClass().getName(), "https://app.auction-service.example/Api/App/Member/PostMemberCenter", param, new HttpResponseHandler() {
+        httpUtil.post(getActivity(), getClass().getName(), Config.URL.POST_MEMBER_CENTER, param, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tag) {
                 // A null mainScroll means the view is gone. The callbacks then skip all UI work.

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.PreviewAdapter;
 import com.melvafen.bdhy.app.ui.base.BaseFragment;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
@@ -398,7 +399,7 @@ public class PreviewFragment extends BaseFragment {
         // Each entry of datas holds two items, under model1 and model2. The key selects which of
         // the two is followed.
         params.add("CollectionId", ModelUtil.getStringValue(ModelUtil.getModel(ModelUtil.getModel(datas, index), key), "CollectionId"));
-        httpUtil.post(getActivity(), this.getClass().getName(), "https://api.auction.example/Api/App/Follow/PostInsertFollow", params, new HttpResponseHandler() {
+        httpUtil.post(getActivity(), this.getClass().getName(), Config.URL.POST_INSERT_FOLLOW, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int TagType) {
                 progressUtil.hideProgress();
@@ -485,7 +486,7 @@ public class PreviewFragment extends BaseFragment {
         } else {
             params.add("Sort", "false");
         }
-        httpUtil.post(getActivity(), this.getClass().getName(), "https://api.auction.example/Api/App/Collection/PostPreviewList", params, new HttpResponseHandler() {
+        httpUtil.post(getActivity(), this.getClass().getName(), Config.URL.POST_PREVIEW_LIST, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int TagType) {
                 if (pullList != null) {

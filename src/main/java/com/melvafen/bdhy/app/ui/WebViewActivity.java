@@ -25,6 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.utils.BitmapUtil;
@@ -120,7 +121,7 @@ public class WebViewActivity extends BaseActivity {
     private boolean isNetState = true;
     private void isShowError() {
         isNetState = false;
-        httpUtil.get(this, "http://app.service.example/error.txt", new HttpResponseHandler() {
+        httpUtil.get(this, Config.URL.CHECK_NET_URL, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
                 if (isNetState) {

@@ -10,6 +10,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.favorite.WechatFavorite;
 
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 
 import java.util.HashMap;
@@ -41,7 +42,7 @@ public class ShareUtil {
         // it.
         progressUtil.showProgress(null, "加载中...", false);
         final HttpParamModel param = new HttpParamModel();
-        httpUtil.post(context, this.getClass().getName(), "http://app.example/Api/App/Share/PostShare", param, new HttpResponseHandler() {
+        httpUtil.post(context, this.getClass().getName(), Config.URL.POST_SHARE, param, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
                 progressUtil.hideProgress();

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseFragmentActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.utils.HttpParamModel;
@@ -89,7 +90,7 @@ public class BusinessActivity extends BaseFragmentActivity {
 		HttpParamModel params = new HttpParamModel();
 		// The request is tagged with the full class name, so cancelling it needs that same tag.
 		httpUtil.post(BusinessActivity.this, getClass().getName(),
-				"http://app.mall.example/Api/App/Shop/PostShopCategoryList", params,
+				Config.URL.POST_SHOP_CATEGORY_LIST, params,
 				new HttpResponseHandler() {
 
 					@Override

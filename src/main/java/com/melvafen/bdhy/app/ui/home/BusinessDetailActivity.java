@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.FindDealAdapter;
 import com.melvafen.bdhy.app.ui.adapter.PreviewAdapter;
 import com.melvafen.bdhy.app.ui.adapter.SaleAdapter;
@@ -588,7 +589,7 @@ public class BusinessDetailActivity extends BaseActivity {
         JSONObject temp2 = ModelUtil.getModel(temp, modelStr);
         params.add("CollectionId", ModelUtil.getStringValue(temp2, "CollectionId"));
 
-        httpUtil.post(this, this.getClass().getName(), "https://app.shop.example/Api/App/Follow/PostInsertFollow", params, new HttpResponseHandler() {
+        httpUtil.post(this, this.getClass().getName(), Config.URL.POST_INSERT_FOLLOW, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
                 progressUtil.hideProgress();
@@ -636,7 +637,7 @@ public class BusinessDetailActivity extends BaseActivity {
             params.add("PageIndex", String.format("%s", type == 1 ? salePageIndex : type == 2 ? previewPageIndex : type == 3 ? dealPageIndex : 0));
         }
 
-        httpUtil.post(this, this.getClass().getName(), "https://app.shop.example/Api/App/Shop/PostShopDetail", params, new HttpResponseHandler() {
+        httpUtil.post(this, this.getClass().getName(), Config.URL.POST_SHOP_DETAIL, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
                 progressUtil.hideProgress();

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.BusinessAdapter;
 import com.melvafen.bdhy.app.ui.base.BasePageFragment;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
@@ -145,7 +146,7 @@ public class BusinessPageFragment extends BasePageFragment {
                 // lastScrollY is kept current here so the polling handler compares against the
                 // latest position.
                 lastScrollY = listView.getFirstVisiblePosition();
-                onScroll(lastScrollY);
+                BusinessPageFragment.this.onScroll(lastScrollY);
 
             }
         });
@@ -236,7 +237,7 @@ public class BusinessPageFragment extends BasePageFragment {
         // separately.
         httpUtil.post(getActivity(),
                 getClass().getSimpleName() + index,
-                "http://app.mall.example/Api/App/Shop/PostShopList",
+                Config.URL.POST_SHOP_LIST,
                 params,
                 new HttpResponseHandler() {
 

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.app.BaseApp;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.ui.my.RealAuthActivity;
@@ -116,7 +117,7 @@ public class BuyActivity extends BaseActivity {
 			HttpParamModel params = new HttpParamModel();
 			params.add("Mobile", phone);
 			progressUtil.showProgress(null, "发送中...", false);
-			httpUtil.post(this, this.getClass().getName(), "http://app.shop.example/Api/App/Login/PostSendVCode", params, new HttpResponseHandler() {
+			httpUtil.post(this, this.getClass().getName(), Config.URL.POST_SENDVCODE, params, new HttpResponseHandler() {
 				@Override
 				public void startSuccess(int tagType) {
 					progressUtil.hideProgress();
@@ -296,7 +297,7 @@ public class BuyActivity extends BaseActivity {
 		progressUtil.showProgress(null, "加载中...", false);
 		HttpParamModel params = new HttpParamModel();
 		params.add("CollectionId", idStr);
-		httpUtil.post(this, this.getClass().getName(), "http://app.shop.example/Api/App/Collection/PostBuyMessage", params,new HttpResponseHandler() {
+		httpUtil.post(this, this.getClass().getName(), Config.URL.POST_BUY_MESSAGE, params,new HttpResponseHandler() {
 
 				@Override
 				public void startSuccess(int tagType) {
@@ -336,7 +337,7 @@ public class BuyActivity extends BaseActivity {
 			params.add("Price",ModelUtil.getStringValue(model,"NowPrice"));
 			params.add("Type","1");
 			params.add("Code",code);
-			httpUtil.post(this,this.getClass().getName(),"http://app.shop.example/Api/App/Collection/PostBuyNow", params, new HttpResponseHandler() {
+			httpUtil.post(this,this.getClass().getName(),Config.URL.POST_BUY_NOW, params, new HttpResponseHandler() {
 
 				@Override
 				public void startSuccess(int tagType) {

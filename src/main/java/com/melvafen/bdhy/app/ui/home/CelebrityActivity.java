@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.CelebrityAdapter;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
@@ -218,7 +219,7 @@ public class CelebrityActivity extends BaseActivity {
         HttpParamModel params = new HttpParamModel();
         params.add("PageIndex", String.format("%s", pageIndex));
         httpUtil.post(this, getClass().getName(),
-                "http://api.auction.example/Api/App/Famous/PostFamousList", params,
+                Config.URL.POST_FAMOUS_LIST, params,
                 new HttpResponseHandler() {
                     @Override
                     public void startSuccess(int tagType) {

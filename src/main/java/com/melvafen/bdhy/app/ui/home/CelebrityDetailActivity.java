@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.FindDealAdapter;
 import com.melvafen.bdhy.app.ui.adapter.PreviewAdapter;
 import com.melvafen.bdhy.app.ui.adapter.SaleAdapter;
@@ -525,7 +526,7 @@ public class CelebrityDetailActivity extends BaseActivity {
         // index is the row in previewDatas and key picks one of the two items in that row.
         params.add("CollectionId", ModelUtil.getStringValue(ModelUtil.getModel(ModelUtil.getModel(previewDatas, index), key), "CollectionId"));
 
-        httpUtil.post(CelebrityDetailActivity.this, getClass().getName(), "http://api.example/Api/App/Follow/PostInsertFollow", params, new HttpResponseHandler() {
+        httpUtil.post(CelebrityDetailActivity.this, getClass().getName(), Config.URL.POST_INSERT_FOLLOW, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
                 progressUtil.hideProgress();
@@ -565,7 +566,7 @@ public class CelebrityDetailActivity extends BaseActivity {
             params.add("PageIndex", String.format("%s", (type == 1) ? salePageIndex : ((type == 2) ? previewPageIndex : ((type == 3) ? dealPageIndex : 0))));
         }
 
-        httpUtil.post(CelebrityDetailActivity.this, getClass().getName(), "http://api.example/Api/App/Famous/PostFamousDetail", params, new HttpResponseHandler() {
+        httpUtil.post(CelebrityDetailActivity.this, getClass().getName(), Config.URL.POST_FAMOUS_DETAIL, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
                 // This ends both the blocking progress dialog and the pull-to-refresh indicator,

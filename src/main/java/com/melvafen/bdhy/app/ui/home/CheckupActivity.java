@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.utils.HttpParamModel;
@@ -172,7 +173,7 @@ public class CheckupActivity extends BaseActivity {
         HttpParamModel params = new HttpParamModel();
         params.add("ArticleId", "1115");
         httpUtil.post(this, getClass().getName(),
-                "http://api.auction.example/Api/App/Article/PostArticleDetail", params,
+                Config.URL.POST_ARTICLE_DETAIL, params,
                 new HttpResponseHandler() {
                     @Override
                     public void startSuccess(int tagType) {

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.CameraorPhotoActivity;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
@@ -160,7 +161,7 @@ public class CheckupDetailActivity extends BaseActivity {
                 params.add("SixImage", ModelUtil.getStringValue(ModelUtil.getModel(datas, 5), "key"));
             }
             progressUtil.showProgress(null, "提交中...", true);
-            httpUtil.post(this, getClass().getName(), "http://api.shop.example/Api/App/Appraisal/PostInsertAppraisal", params, new HttpResponseHandler() {
+            httpUtil.post(this, getClass().getName(), Config.URL.POST_INSERT_APPRAISAL, params, new HttpResponseHandler() {
                 @Override
                 public void startSuccess(int tagType) {
                     progressUtil.hideProgress();
@@ -232,7 +233,7 @@ public class CheckupDetailActivity extends BaseActivity {
      * Builds the display URL by appending the stored key at that position to the image host.
      */
     private String getImageUrl(int index) {
-        return "http://image.shop.example/" + ModelUtil.getStringValue(ModelUtil.getModel(datas, index), "key");
+        return Config.DOMAIN + ModelUtil.getStringValue(ModelUtil.getModel(datas, index), "key");
     }
 
     /**
@@ -507,7 +508,7 @@ public class CheckupDetailActivity extends BaseActivity {
     private void uploadFile(final File file) {
         progressUtil.showProgress(null, "上传中...", false);
         HttpParamModel param = new HttpParamModel();
-        httpUtil.postNoVali(this, getClass().getSimpleName(), "http://api.shop.example/Api/App/Qiniu/PostUptoken", param, new HttpResponseHandler() {
+        httpUtil.postNoVali(this, getClass().getSimpleName(), Config.URL.POST_UP_TOKEN, param, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
             }

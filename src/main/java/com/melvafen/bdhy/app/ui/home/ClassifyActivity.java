@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.app.BaseApp;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.ClassifyAdapter;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
@@ -198,7 +199,7 @@ public class ClassifyActivity extends BaseActivity{
     }
 
     private void getDatas() {
-        String url = "http://app.auction.example/Api/App/Home/PostCategoryList";
+        String url = Config.URL.POST_CATEGORY_LIST;
         HttpParamModel params = new HttpParamModel();
         httpUtil.post(this, this.getClass().getName(), url, params, new HttpResponseHandler() {
             @Override

@@ -40,6 +40,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.XiangceViewPagerActivity;
 import com.melvafen.bdhy.app.ui.base.BaseFragmentActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
@@ -289,7 +290,7 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
 
         HttpParamModel paramModel = new HttpParamModel();
         paramModel.add("CollectionId", CollectionId);
-        httpUtil.post(CollectionDetailActivity.this, getClass().getName(), "http://api.auction.example/Api/App/Follow/PostInsertFollow", paramModel, new HttpResponseHandler() {
+        httpUtil.post(CollectionDetailActivity.this, getClass().getName(), Config.URL.POST_INSERT_FOLLOW, paramModel, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
             }
@@ -481,7 +482,7 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
         leftAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return DoubleUtil.getPrice(value);
+                return DoubleUtil.getPrice((double) value);
             }
         });
 
@@ -1085,7 +1086,7 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
             paramModel.add("SourceCode", sourceCode + "");
         }
 
-        httpUtil.post(CollectionDetailActivity.this, getClass().getName(), "http://api.auction.example/Api/App/Collection/PostCollection", paramModel, new HttpResponseHandler() {
+        httpUtil.post(CollectionDetailActivity.this, getClass().getName(), Config.URL.POST_COLLECTION, paramModel, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
                 progressUtil.hideProgress();

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.utils.HttpParamModel;
@@ -123,7 +124,7 @@ public class CompanyActivity extends BaseActivity {
     private void getDatas() {
         HttpParamModel params = new HttpParamModel();
         params.add("ShopId", idStr);
-        httpUtil.post(this, getClass().getName(), "http://app.shop-service.example/Api/App/Shop/PostShopCompany", params, new HttpResponseHandler() {
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_SHOP_COMPANY, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
                 // Closes the loading dialog opened in onCreate or updatePageData.

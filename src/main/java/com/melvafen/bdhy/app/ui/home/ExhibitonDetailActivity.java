@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.utils.DateUtil;
@@ -240,7 +241,7 @@ public class ExhibitonDetailActivity extends BaseActivity {
     private void getDatas() {
         HttpParamModel param = new HttpParamModel();
         param.add("ShowId", idStr);
-        httpUtil.post(ExhibitonDetailActivity.this, getClass().getName(), "http://app.service.example/Api/App/Show/PostShowDetail", param, new HttpResponseHandler() {
+        httpUtil.post(ExhibitonDetailActivity.this, getClass().getName(), Config.URL.POST_SHOW_DETAIL, param, new HttpResponseHandler() {
             @Override
             public void onFailure(Object responseObj, int flag) {
                 progressUtil.hideProgress();

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.BusinessAdapter;
 import com.melvafen.bdhy.app.ui.adapter.CelebrityAdapter;
 import com.melvafen.bdhy.app.ui.adapter.FindDealAdapter;
@@ -590,7 +591,7 @@ public class FindActivity extends BaseActivity {
 
     private void getTagDatas() {
         HttpParamModel params = new HttpParamModel();
-        httpUtil.post(this, getClass().getName(), "http://app.auction.example/Api/App/Home/PostHotSearchList", params,
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_HOT_SEARCH_LIST, params,
                 new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
@@ -624,7 +625,7 @@ public class FindActivity extends BaseActivity {
         HttpParamModel params = new HttpParamModel();
         params.add("CollectionId", ModelUtil.getStringValue(ModelUtil.getModel(
                 ModelUtil.getModel(datas, index), key), "CollectionId"));
-        httpUtil.post(this, getClass().getName(), "http://app.auction.example/Api/App/Follow/PostInsertFollow", params,
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_INSERT_FOLLOW, params,
                 new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
@@ -670,7 +671,7 @@ public class FindActivity extends BaseActivity {
         HttpParamModel params = new HttpParamModel();
         params.add("Name", findEdit.getText().toString());
         params.add("PageIndex", "" + pageIndex);
-        httpUtil.post(this, getClass().getName(), "http://app.auction.example/Api/App/Collection/PostSaleList", params,
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_SALE_LIST, params,
                 new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
@@ -719,7 +720,7 @@ public class FindActivity extends BaseActivity {
         HttpParamModel params = new HttpParamModel();
         params.add("Name", findEdit.getText().toString());
         params.add("PageIndex", "" + pageIndex);
-        httpUtil.post(this, getClass().getName(), "http://app.auction.example/Api/App/Collection/PostPreviewList", params,
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_PREVIEW_LIST, params,
                 new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
@@ -770,7 +771,7 @@ public class FindActivity extends BaseActivity {
         HttpParamModel params = new HttpParamModel();
         params.add("Name", findEdit.getText().toString());
         params.add("PageIndex", "" + pageIndex);
-        httpUtil.post(this, getClass().getName(), "http://app.auction.example/Api/App/Collection/PostTradeList", params,
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_TRADE_LIST, params,
                 new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
@@ -819,7 +820,7 @@ public class FindActivity extends BaseActivity {
         params.add("Name", findEdit.getText().toString());
         params.add("Level", "0");
         params.add("PageIndex", "" + pageIndex);
-        httpUtil.post(this, getClass().getName(), "http://app.auction.example/Api/App/Shop/PostShopList", params,
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_SHOP_LIST, params,
                 new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
@@ -867,7 +868,7 @@ public class FindActivity extends BaseActivity {
         HttpParamModel params = new HttpParamModel();
         params.add("Name", findEdit.getText().toString());
         params.add("PageIndex", "" + pageIndex);
-        httpUtil.post(this, getClass().getName(), "http://app.auction.example/Api/App/Famous/PostFamousList", params,
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_FAMOUS_LIST, params,
                 new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {

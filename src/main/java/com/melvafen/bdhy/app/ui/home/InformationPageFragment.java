@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.ExhibitionAdapter;
 import com.melvafen.bdhy.app.ui.adapter.LiveAdapter;
 import com.melvafen.bdhy.app.ui.adapter.NoticeAdapter;
@@ -260,7 +261,7 @@ public class InformationPageFragment extends BasePageFragment {
         params.add("Type",ModelUtil.getStringValue(model, "type"));
         params.add("LastTime",""+lastTime);
         httpUtil.post(getActivity(), getClass().getSimpleName() + index,
-                "http://app.auction.example/Api/App/Show/PostShowList", params,
+                Config.URL.POST_SHOW_LIST, params,
                 new HttpResponseHandler() {
 
                     @Override

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.utils.DateUtil;
@@ -206,7 +207,7 @@ public class JudgeActivity extends BaseActivity {
             params.add("CollectionId", collectionId);
             params.add("Appointment", String.format("%s", DateUtil.getTime(1, cal)));
             progressUtil.showProgress(null, "提交中......", false);
-            httpUtil.post(this, getClass().getName(), "http://app.auction.example/Api/App/Examine/PostInsertExamine", params, new HttpResponseHandler() {
+            httpUtil.post(this, getClass().getName(), Config.URL.POST_INSERT_EXAMINE, params, new HttpResponseHandler() {
 
                 @Override
                 public void startSuccess(int tagType) {
@@ -228,7 +229,7 @@ public class JudgeActivity extends BaseActivity {
     private void getDatas() {
         HttpParamModel params = new HttpParamModel();
         params.add("CollectionId", collectionId);
-        httpUtil.post(this, getClass().getName(), "http://app.auction.example/Api/App/Examine/PostExamineDetail", params, new HttpResponseHandler() {
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_EXAMINE_DETAIL, params, new HttpResponseHandler() {
 
             @Override
             public void startSuccess(int tagType) {

@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.utils.DateUtil;
@@ -240,7 +241,7 @@ public class LiveDetailActivity extends BaseActivity {
         HttpParamModel params = new HttpParamModel();// 设置提交参数
         params.add("ShowId", idStr);
         // 从服务器获取数据
-        httpUtil.post(this, getClass().getName(), "http://app.example/Api/App/Show/PostShowDetail", params, new HttpResponseHandler() {
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_SHOW_DETAIL, params, new HttpResponseHandler() {
 
             @Override
             public void startSuccess(int tagType) {

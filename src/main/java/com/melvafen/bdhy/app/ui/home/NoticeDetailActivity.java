@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.utils.DateUtil;
@@ -276,7 +277,7 @@ public class NoticeDetailActivity extends BaseActivity
     {
         HttpParamModel param = new HttpParamModel();
         param.add("ShowId", idStr);
-        httpUtil.post(this, this.getClass().getName(), "http://api.auction.example/Api/App/Show/PostShowDetail", param, new HttpResponseHandler()
+        httpUtil.post(this, this.getClass().getName(), Config.URL.POST_SHOW_DETAIL, param, new HttpResponseHandler()
         {
             @Override
             public void startSuccess(int tag)

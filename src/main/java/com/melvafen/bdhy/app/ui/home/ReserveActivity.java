@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.ui.my.RealAuthActivity;
@@ -107,7 +108,7 @@ public class ReserveActivity extends BaseActivity
         param.add("Mobile", phone);
         this.progressUtil.showProgress(null, "发送中...", false);
 
-        this.httpUtil.post(this, this.getClass().getName(), "http://api.auction.example/Api/App/Login/PostSendVCode", param, new HttpResponseHandler()
+        this.httpUtil.post(this, this.getClass().getName(), Config.URL.POST_SENDVCODE, param, new HttpResponseHandler()
         {
 
             @Override
@@ -235,7 +236,7 @@ public class ReserveActivity extends BaseActivity
         progressUtil.showProgress(null, "加载中...", false);
         HttpParamModel param = new HttpParamModel();
         param.add("CollectionId", idStr);
-        httpUtil.post(this, this.getClass().getName(), "http://api.auction.example/Api/App/BuyReservation/PostReservationBuy", param, new HttpResponseHandler()
+        httpUtil.post(this, this.getClass().getName(), Config.URL.POST_RESERVE_BUY, param, new HttpResponseHandler()
         {
             @Override
             public void startSuccess(int tag)
@@ -282,7 +283,7 @@ public class ReserveActivity extends BaseActivity
             HttpParamModel param = new HttpParamModel();
             param.add("CollectionId", idStr);
             param.add("Price", amountStr);
-            httpUtil.post(this, this.getClass().getName(), "http://api.auction.example/Api/App/BuyReservation/PostHasReservationBuy", param, new HttpResponseHandler()
+            httpUtil.post(this, this.getClass().getName(), Config.URL.POST_HAS_RESERVE_BUY, param, new HttpResponseHandler()
             {
                 @Override
                 public void startSuccess(int tag)
@@ -339,7 +340,7 @@ public class ReserveActivity extends BaseActivity
             param.add("CollectionId", idStr);
             param.add("Price", amountStr);
             param.add("Code", codeStr);
-            httpUtil.post(this, this.getClass().getName(), "http://api.auction.example/Api/App/BuyReservation/PostInsertReservationBuy", param, new HttpResponseHandler()
+            httpUtil.post(this, this.getClass().getName(), Config.URL.POST_INSERT_RESERVE_BUY, param, new HttpResponseHandler()
             {
                 @Override
                 public void startSuccess(int tag)

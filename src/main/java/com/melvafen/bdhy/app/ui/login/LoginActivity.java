@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.MainActivity;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
@@ -95,7 +96,7 @@ public class LoginActivity extends BaseActivity {
             HttpParamModel params = new HttpParamModel();
             params.add("Mobile", phone);
             progressUtil.showProgress(null, "发送中...", false);
-            httpUtil.post(this, this.getClass().getName(), "http://app.shop.example/Api/App/Login/PostSendVCode", params, new HttpResponseHandler() {
+            httpUtil.post(this, this.getClass().getName(), Config.URL.POST_SENDVCODE, params, new HttpResponseHandler() {
                 @Override
                 public void startSuccess(int tagType) {
                     progressUtil.hideProgress();
@@ -245,7 +246,7 @@ public class LoginActivity extends BaseActivity {
             params.add("Mobile", phone);
             params.add("Code", code);
             progressUtil.showProgress(null, "登录中......", false);
-            httpUtil.post(this, this.getClass().getName(), "http://app.shop.example/Api/App/Login/PostLogin", params, new HttpResponseHandler() {
+            httpUtil.post(this, this.getClass().getName(), Config.URL.POST_LOGIN, params, new HttpResponseHandler() {
                 @Override
                 public void startSuccess(int tagType) {
                     progressUtil.hideProgress();

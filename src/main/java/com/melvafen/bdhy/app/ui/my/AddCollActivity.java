@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.SystemSelectActivity;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
@@ -362,7 +363,7 @@ public class AddCollActivity extends BaseActivity {
             model.add("Price", temp);
             model.add("PriceType", unitSelectIndex == 0 ? "1" : "2");
             progressUtil.showProgress(null, "提交中......", false);
-            httpUtil.post(this, getClass().getName(), "http://api.auction-app.example/Api/App/Member/PostInsertCollection",
+            httpUtil.post(this, getClass().getName(), Config.URL.POST_INSERT_COLLECTION,
                     model, new HttpResponseHandler() {
                         @Override
                         public void startSuccess(int type) {
@@ -391,7 +392,7 @@ public class AddCollActivity extends BaseActivity {
         HttpParamModel model = new HttpParamModel();
         model.add("CollectionId", idStr);
         model.add("Type", "1");
-        httpUtil.post(this, getClass().getName(), "http://api.auction-app.example/Api/App/Member/PostCollectionMessage",
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_COLLECTION_MESSAGE,
                 model, new HttpResponseHandler() {
                     @Override
                     public void startSuccess(int type) {

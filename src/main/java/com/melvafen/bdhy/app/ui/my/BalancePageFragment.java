@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.BalanceAdapter;
 import com.melvafen.bdhy.app.ui.base.BasePageFragment;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
@@ -145,7 +146,7 @@ public class BalancePageFragment extends BasePageFragment {
 		params.add("Type", ModelUtil.getStringValue(this.model, "type"));
 		params.add("LastTime", this.lastTime + "");
 		httpUtil.post(getActivity(), getClass().getSimpleName() + index,
-				"http://app.sample-host.example/Api/App/Member/PostMyBalanceList", params,
+				Config.URL.POST_BALANCE_LIST, params,
 				new HttpResponseHandler() {
 					@Override
 					public void onSuccess(JSONObject resultModel) {

@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.CameraorPhotoActivity;
 import com.melvafen.bdhy.app.ui.CityActivity;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
@@ -345,9 +346,9 @@ public class BusinessAuthActivity extends BaseActivity {
             params.add("CompanyName", companyName);
             params.add("BusinessLicense", companyCode);
             params.add("BusinessTerm", companyTime);
-            params.add("BusinessPhotoList", tempImg.substring("http://img.xyz.example/".length()));//截取url到key
+            params.add("BusinessPhotoList", tempImg.substring(Config.DOMAIN.length()));//截取url到key
             //提交数据
-            httpUtil.post(this, getClass().getName(), "http://app.xyz.example/Api/App/Member/PostUpdateShop", params, new HttpResponseHandler() {
+            httpUtil.post(this, getClass().getName(), Config.URL.POST_UPDATE_SHOP, params, new HttpResponseHandler() {
                 @Override
                 public void startSuccess(int tagType) {
                     progressUtil.hideProgress();
@@ -479,7 +480,7 @@ public class BusinessAuthActivity extends BaseActivity {
     private void getDatas()
     {
         HttpParamModel params = new HttpParamModel();
-        httpUtil.post(this, getClass().getName(), "http://app.xyz.example/Api/App/Member/PostShopMessage", params, new HttpResponseHandler() {
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_SHOP_MESSAGE, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
                 progressUtil.hideProgress();
@@ -541,7 +542,7 @@ public class BusinessAuthActivity extends BaseActivity {
         progressUtil.showProgress(null, "上传中...", false);
         //获取token
         HttpParamModel param = new HttpParamModel();
-        httpUtil.postNoVali(this, getClass().getSimpleName(), "http://app.xyz.example/Api/App/Qiniu/PostUptoken", param, new HttpResponseHandler() {
+        httpUtil.postNoVali(this, getClass().getSimpleName(), Config.URL.POST_UP_TOKEN, param, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
 
@@ -556,7 +557,7 @@ public class BusinessAuthActivity extends BaseActivity {
                         progressUtil.hideProgress();
                         LogUtil.i("upload img result", String.valueOf(response));
                         if (info.isOK()) {
-                            tempImg = "http://img.xyz.example/" + ModelUtil.getStringValue(response, "key");
+                            tempImg = Config.DOMAIN + ModelUtil.getStringValue(response, "key");
                             //加载图片
                             ImageLoad.loadImg(tempImg, img);
                         } else {

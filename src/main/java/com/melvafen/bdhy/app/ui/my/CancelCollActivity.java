@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.utils.DateUtil;
@@ -120,7 +121,7 @@ public class CancelCollActivity extends BaseActivity {
             progressUtil.showProgress(null, "提交中......", false);
             httpUtil.post(this,
                     this.getClass().getName(),
-                    "http://app.auction.example/Api/App/Member/PostInsertReservationBuy",
+                    Config.URL.POST_INSERT_RESERVATION_BUY,
                     httpParamModel,
                     new HttpResponseHandler() {
                         @Override
@@ -152,7 +153,7 @@ public class CancelCollActivity extends BaseActivity {
         httpParamModel.add("Type", "2");
         httpUtil.post(this,
                 this.getClass().getName(),
-                "http://app.auction.example/Api/App/Member/PostCollectionMessage",
+                Config.URL.POST_COLLECTION_MESSAGE,
                 httpParamModel,
                 new HttpResponseHandler() {
                     @Override

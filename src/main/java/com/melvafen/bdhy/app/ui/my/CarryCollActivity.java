@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.utils.DateUtil;
@@ -200,7 +201,7 @@ public class CarryCollActivity extends BaseActivity {
 			}
 			
 			progressUtil.showProgress(null, "提交中......", false);
-			httpUtil.post(this, this.getClass().getName(), "https://app.auction.example/Api/App/Member/PostInsertDelivery", params, new HttpResponseHandler() {
+			httpUtil.post(this, this.getClass().getName(), Config.URL.POST_INSERT_DELIVERY, params, new HttpResponseHandler() {
 
 				@Override
 				public void startSuccess(int tagType) {
@@ -233,7 +234,7 @@ public class CarryCollActivity extends BaseActivity {
 		params.add("CollectionId", idStr);
 		// Fixed request type for this screen.
 		params.add("Type", "3");
-		httpUtil.post(this, this.getClass().getName(), "https://app.auction.example/Api/App/Member/PostCollectionMessage", params, new HttpResponseHandler() {
+		httpUtil.post(this, this.getClass().getName(), Config.URL.POST_COLLECTION_MESSAGE, params, new HttpResponseHandler() {
 
 			@Override
 			public void startSuccess(int tagType) {

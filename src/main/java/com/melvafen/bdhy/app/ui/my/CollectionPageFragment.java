@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.BuyAdapter;
 import com.melvafen.bdhy.app.ui.adapter.CarryAdapter;
 import com.melvafen.bdhy.app.ui.adapter.CollPreviewAdapter;
@@ -273,7 +274,7 @@ public class CollectionPageFragment extends BasePageFragment {
 
         // It uses the same tag as getDatas, so stopView also cancels a pending delete.
         httpUtil.post(getActivity(), getClass().getSimpleName() + index,
-                "https://app.collect-shop.example/Api/App/Member/PostDeleteReservation", params,
+                Config.URL.POST_DELETE_RESERVATION, params,
                 new HttpResponseHandler() {
                     @Override
                     public void startSuccess(int tagType) {
@@ -295,7 +296,7 @@ public class CollectionPageFragment extends BasePageFragment {
         // The tag is class name plus index, e.g. "CollectionPageFragment2", so each tab's requests
         // are cancelled on their own.
         httpUtil.post(getActivity(), getClass().getSimpleName() + index,
-                "https://app.collect-shop.example/Api/App/Member/PostMyCollectionList", params, new HttpResponseHandler() {
+                Config.URL.POST_COLLECTION_LIST, params, new HttpResponseHandler() {
                     @Override
                     public void onSuccess(JSONObject model) {
                         // A null list means the view is gone; the response is dropped.

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.IncomeAdapter;
 import com.melvafen.bdhy.app.ui.base.BaseFragmentActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
@@ -178,7 +179,7 @@ public class IncomeActivity extends BaseFragmentActivity {
 	private void getDatas(){
 		HttpParamModel params = new HttpParamModel();
 		params.add("LastTime",""+lastTime);
-		httpUtil.post(IncomeActivity.this, getClass().getName(), "http://app.example/Api/App/Member/PostProfitList", params, new HttpResponseHandler() {
+		httpUtil.post(IncomeActivity.this, getClass().getName(), Config.URL.POST_PROFIT_LIST, params, new HttpResponseHandler() {
 			@Override
 			public void startSuccess(int tagType) {
 				progressUtil.hideProgress();

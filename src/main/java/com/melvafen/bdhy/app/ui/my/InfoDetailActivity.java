@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.utils.HttpParamModel;
@@ -215,7 +216,7 @@ public class InfoDetailActivity extends BaseActivity {
 	private void getDatas(){
 		HttpParamModel params = new HttpParamModel();
 		params.add("ArticleId",id);
-		httpUtil.post(InfoDetailActivity.this, getClass().getName(), "http://app.example/Api/App/Article/PostArticleDetail", params, new HttpResponseHandler() {
+		httpUtil.post(InfoDetailActivity.this, getClass().getName(), Config.URL.POST_ARTICLE_DETAIL, params, new HttpResponseHandler() {
 			@Override
 			public void startSuccess(int tagType) {
 

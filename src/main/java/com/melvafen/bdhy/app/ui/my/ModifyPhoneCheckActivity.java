@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.app.BaseApp;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.ui.login.LoginActivity;
@@ -125,7 +126,7 @@ public class ModifyPhoneCheckActivity extends BaseActivity {
         HttpParamModel params = new HttpParamModel();
         params.add("Mobile", phone);
         params.add("Code", code);
-        httpUtil.post(this, getClass().getName(), "http://app.service.example/Api/App/Login/PostUpdatePhone", params, new HttpResponseHandler() {
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_UPDATE_PHONE, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
                 progressUtil.hideProgress();
@@ -185,7 +186,7 @@ public class ModifyPhoneCheckActivity extends BaseActivity {
 
         HttpParamModel params = new HttpParamModel();
         params.add("Mobile", phone);
-        httpUtil.post(this, getClass().getName(), "http://app.service.example/Api/App/Login/PostUpdateSms", params, new HttpResponseHandler() {
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_UPDATE_SMS, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
                 progressUtil.hideProgress();

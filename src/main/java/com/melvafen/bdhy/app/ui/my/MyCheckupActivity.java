@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.MyCheckupAdapter;
 import com.melvafen.bdhy.app.ui.base.BaseFragmentActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
@@ -166,7 +167,7 @@ public class MyCheckupActivity extends BaseFragmentActivity {
         HttpParamModel params = new HttpParamModel();
         params.add("AppraisalId", idStr);
 
-        httpUtil.post(this, getClass().getName(), "http://app.service.example/Api/App/Appraisal/PostDeleteAppraisal", params, new HttpResponseHandler() {
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_DELETE_APPRAISAL, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
                 progressUtil.hideProgress();
@@ -186,7 +187,7 @@ public class MyCheckupActivity extends BaseFragmentActivity {
         HttpParamModel params = new HttpParamModel();
         params.add("PageIndex", pageIndex + "");
 
-        httpUtil.post(this, getClass().getName(), "http://app.service.example/Api/App/Appraisal/PostAppraisalList", params, new HttpResponseHandler() {
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_APPRAISAL_LIST, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
                 progressUtil.hideProgress();

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.utils.HttpParamModel;
@@ -189,7 +190,7 @@ public class MyCheckupDetailActivity extends BaseActivity {
     private void getDatas() {
         HttpParamModel httpParam = new HttpParamModel();
         httpParam.add("AppraisalId", idStr);
-        httpUtil.post(this, getClass().getName(), "http://app.auction.example/Api/App/Appraisal/PostAppraisalDetail",
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_APPRAISAL_DETAIL,
                 httpParam, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tag) {

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.utils.HttpParamModel;
@@ -170,7 +171,7 @@ public class MyInviteActivity extends BaseActivity {
     private void getDatas() {
         HttpParamModel httpParam = new HttpParamModel();
         httpParam.add("ArticleId", "1107");
-        httpUtil.post(this, getClass().getName(), "http://app.auction.example/Api/App/Article/PostArticleDetail", httpParam,
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_ARTICLE_DETAIL, httpParam,
                 new HttpResponseHandler() {
                     @Override
                     public void startSuccess(int tag) {

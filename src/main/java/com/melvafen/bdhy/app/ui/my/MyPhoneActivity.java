@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.utils.HttpParamModel;
@@ -139,7 +140,7 @@ public class MyPhoneActivity extends BaseActivity {
         HttpParamModel params = new HttpParamModel();
         params.add("Mobile", SPUtils.getUserMobile(this));
         params.add("Code", code);
-        httpUtil.post(this, this.getClass().getName(), "http://app.auction.example/Api/App/Login/PostVerificationPhone", params, new HttpResponseHandler() {
+        httpUtil.post(this, this.getClass().getName(), Config.URL.POST_VERIFICATION_PHONE, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
                 progressUtil.hideProgress();
@@ -187,7 +188,7 @@ public class MyPhoneActivity extends BaseActivity {
         progressUtil.showProgress(null, "发送中...", false);
         HttpParamModel params = new HttpParamModel();
         params.add("Mobile", SPUtils.getUserMobile(this));
-        httpUtil.post(this, this.getClass().getName(), "http://app.auction.example/Api/App/Login/PostUpdateSms", params, new HttpResponseHandler() {
+        httpUtil.post(this, this.getClass().getName(), Config.URL.POST_UPDATE_SMS, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
                 progressUtil.hideProgress();

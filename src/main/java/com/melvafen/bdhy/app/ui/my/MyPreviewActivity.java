@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.MyPreviewAdapter;
 import com.melvafen.bdhy.app.ui.base.BaseFragmentActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
@@ -155,7 +156,7 @@ public class MyPreviewActivity extends BaseFragmentActivity {
         progressUtil.showProgress(null, "提交中...", false);
         HttpParamModel params = new HttpParamModel();
         params.add("ExamineId", idStr);
-        httpUtil.post(this, this.getClass().getName(), "http://app.auction.example/Api/App/Examine/PostDeleteExamine", params, new HttpResponseHandler() {
+        httpUtil.post(this, this.getClass().getName(), Config.URL.POST_DELETE_EXAMINE, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
                 progressUtil.hideProgress();
@@ -172,7 +173,7 @@ public class MyPreviewActivity extends BaseFragmentActivity {
     private void getDatas() {
         HttpParamModel params = new HttpParamModel();
         params.add("PageIndex", (pageIndex + ""));
-        httpUtil.post(this, this.getClass().getName(), "http://app.auction.example/Api/App/Examine/PostExamineList", params, new HttpResponseHandler() {
+        httpUtil.post(this, this.getClass().getName(), Config.URL.POST_EXAMINE_LIST, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
                 progressUtil.hideProgress();

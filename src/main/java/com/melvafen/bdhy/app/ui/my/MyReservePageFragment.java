@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.ReserveAdapter;
 import com.melvafen.bdhy.app.ui.base.BasePageFragment;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
@@ -155,7 +156,7 @@ public class MyReservePageFragment extends BasePageFragment {
         HttpParamModel params = new HttpParamModel();
         params.add("ReservationBuyId", idStr);
         progressUtil.showProgress(null, "提交中......", false);
-        httpUtil.post(getActivity(), getClass().getSimpleName() + index, "https://app.auction.example/Api/App/BuyReservation/PostDeleteReservationBuy", params, new HttpResponseHandler() {
+        httpUtil.post(getActivity(), getClass().getSimpleName() + index, Config.URL.POST_DELETE_RESERVATION_BUY, params, new HttpResponseHandler() {
 
             @Override
             public void startSuccess(int tagType) {
@@ -175,7 +176,7 @@ public class MyReservePageFragment extends BasePageFragment {
         params.add("Type", ModelUtil.getStringValue(model, "type"));
         params.add("PageIndex", pageIndex + "");
         // This shares its tag with delete, so stopView cancels both.
-        httpUtil.post(getActivity(), getClass().getSimpleName() + index, "https://app.auction.example/Api/App/BuyReservation/PostReservationList", params, new HttpResponseHandler() {
+        httpUtil.post(getActivity(), getClass().getSimpleName() + index, Config.URL.POST_RESERVATION_LIST, params, new HttpResponseHandler() {
 
             @Override
             public void onSuccess(JSONObject model) {

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.MySaleAdapter;
 import com.melvafen.bdhy.app.ui.base.BaseFragmentActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
@@ -249,7 +250,7 @@ public class MySaleActivity extends BaseFragmentActivity {
         HttpParamModel params = new HttpParamModel();
         params.add("CollectionId", idStr);
         // Unfollow and list requests share the class-name tag.
-        httpUtil.post(MySaleActivity.this, getClass().getName(), "https://app.auction.example/Api/App/Follow/PostDeleteFollow", params, new HttpResponseHandler() {
+        httpUtil.post(MySaleActivity.this, getClass().getName(), Config.URL.POST_DELETE_FOLLOW, params, new HttpResponseHandler() {
 
             @Override
             public void startSuccess(int tagType) {
@@ -267,7 +268,7 @@ public class MySaleActivity extends BaseFragmentActivity {
     private void getDatas() {
         HttpParamModel params = new HttpParamModel();
         params.add("PageIndex", pageIndex + "");
-        httpUtil.post(MySaleActivity.this, getClass().getName(), "https://app.auction.example/Api/App/Follow/PostFollowList", params, new HttpResponseHandler() {
+        httpUtil.post(MySaleActivity.this, getClass().getName(), Config.URL.POST_FOLLOW_LIST, params, new HttpResponseHandler() {
 
             @Override
             public void startSuccess(int tagType) {

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.adapter.NewsAdapter;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
@@ -159,7 +160,7 @@ public class NewsActivity extends BaseActivity {
         params.add("MessageId", ModelUtil.getStringValue(temp, "MessageId"));
 
         progressUtil.showProgress(null, "提交中...", false);
-        httpUtil.post(this, getClass().getName(), "http://api.shop.example/Api/App/Member/PostDeleteMessage", params,
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_DELETE_MESSAGE, params,
                 new HttpResponseHandler() {
                     @Override
                     public void startSuccess(int tagType) {
@@ -180,7 +181,7 @@ public class NewsActivity extends BaseActivity {
         HttpParamModel params = new HttpParamModel();
         params.add("PageIndex", String.format("%s", pageIndex));
 
-        httpUtil.post(this, getClass().getName(), "http://api.shop.example/Api/App/Member/PostMessageList", params,
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_MESSAGE_LIST, params,
                 new HttpResponseHandler() {
 
                     @Override

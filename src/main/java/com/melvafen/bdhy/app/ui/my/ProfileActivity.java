@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.CameraorPhotoActivity;
 import com.melvafen.bdhy.app.ui.CityActivity;
 import com.melvafen.bdhy.app.ui.SystemSelectActivity;
@@ -196,7 +197,7 @@ public class ProfileActivity extends BaseActivity {
 	}
 	private void getDatas() {
 		HttpParamModel params = new HttpParamModel();
-		httpUtil.post(this, getClass().getName(), "http://app.shopdemo.example/Api/App/Member/PostMemberData", params, new HttpResponseHandler() {
+		httpUtil.post(this, getClass().getName(), Config.URL.POST_MEMBER_DATA, params, new HttpResponseHandler() {
 			@Override
 			public void startSuccess(int tagType) {
 				progressUtil.hideProgress();
@@ -220,7 +221,7 @@ public class ProfileActivity extends BaseActivity {
 		HttpParamModel params = new HttpParamModel();
 		// The "" check only avoids substring on an empty value. Any other value must start with
 		// the image host prefix, e.g. prefix + "abc.jpg" sends "abc.jpg".
-		params.add("HeadUrl", tempTouxiang.equals("") ? "" : tempTouxiang.substring("http://image.shopdemo.example/".length()));
+		params.add("HeadUrl", tempTouxiang.equals("") ? "" : tempTouxiang.substring(Config.DOMAIN.length()));
 		params.add("Name", nameEdit.getText().toString());
 		// Index 0 maps to 1 and any other index to 2, mirroring initData.
 		params.add("Sex", String.format("%s", sexSelectIndex == 0 ? 1 : sexSelectIndex == 1 ? 2 : 2));
@@ -237,7 +238,7 @@ public class ProfileActivity extends BaseActivity {
 		}
 		params.add("Address", addressEdit.getText().toString());
 		progressUtil.showProgress(null, "提交中...", false);
-		httpUtil.post(this, getClass().getName(), "http://app.shopdemo.example/Api/App/Member/PostUpdateMember", params, new HttpResponseHandler() {
+		httpUtil.post(this, getClass().getName(), Config.URL.POST_UPDATE_MEMBER, params, new HttpResponseHandler() {
 			@Override
 			public void startSuccess(int tagType) {
 				progressUtil.hideProgress();
@@ -305,7 +306,7 @@ public class ProfileActivity extends BaseActivity {
 	private void uploadFile(final File file) {
 		progressUtil.showProgress(null, "上传中...", false);
 		HttpParamModel param = new HttpParamModel();
-		httpUtil.postNoVali(this, getClass().getSimpleName(), "http://app.shopdemo.example/Api/App/Qiniu/PostUptoken", param, new HttpResponseHandler() {
+		httpUtil.postNoVali(this, getClass().getSimpleName(), Config.URL.POST_UP_TOKEN, param, new HttpResponseHandler() {
 			@Override
 			public void startSuccess(int tagType) {
 			}
@@ -319,7 +320,7 @@ public class ProfileActivity extends BaseActivity {
 						if (info.isOK()) {
 							// The key returned by the upload is joined to the image host. submit
 							// later strips this same prefix.
-							tempTouxiang = "http://image.shopdemo.example/" + ModelUtil.getStringValue(response, "key");
+							tempTouxiang = Config.DOMAIN + ModelUtil.getStringValue(response, "key");
 							ImageLoad.loadImg(tempTouxiang, userImg);
 						} else {
 							UIHelper.showToast(ProfileActivity.this, "文件上传失败，请稍后再试");

@@ -27,6 +27,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.CameraorPhotoActivity;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
@@ -201,11 +202,11 @@ public class RealAuthActivity extends BaseActivity {
         } else {
             progressUtil.showProgress(null, "提交中...", false);
             final HttpParamModel params = new HttpParamModel();
-            params.add("PhotoList", tempImg1.substring("http://image.auction.example/".length()));
-            params.add("PhotoList", tempImg2.substring("http://image.auction.example/".length()));
+            params.add("PhotoList", tempImg1.substring(Config.DOMAIN.length()));
+            params.add("PhotoList", tempImg2.substring(Config.DOMAIN.length()));
             params.add("RealName", name);
             params.add("IdCard", code);
-            httpUtil.post(this, getClass().getName(), "http://app.auction.example/Api/App/Member/PostUpdateAuth", params, new HttpResponseHandler() {
+            httpUtil.post(this, getClass().getName(), Config.URL.POST_UPDATE_AUTH, params, new HttpResponseHandler() {
                 @Override
                 public void startSuccess(final int tagType) {
                     progressUtil.hideProgress();
@@ -272,7 +273,7 @@ public class RealAuthActivity extends BaseActivity {
      */
     private void getDatas() {
         final HttpParamModel params = new HttpParamModel();
-        httpUtil.post(this, getClass().getName(), "http://app.auction.example/Api/App/Member/PostMemberAuthentication", params, new HttpResponseHandler() {
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_MEMBER_AUTHENTICATION, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(final int tagType) {
                 progressUtil.hideProgress();
@@ -339,7 +340,7 @@ public class RealAuthActivity extends BaseActivity {
     private void uploadFile(final File file) {
         progressUtil.showProgress(null, "上传中...", false);
         final HttpParamModel param = new HttpParamModel();
-        httpUtil.postNoVali(this, getClass().getSimpleName(), "http://app.auction.example/Api/App/Qiniu/PostUptoken", param, new
+        httpUtil.postNoVali(this, getClass().getSimpleName(), Config.URL.POST_UP_TOKEN, param, new
                 HttpResponseHandler() {
                     @Override
                     public void startSuccess(final int tagType) {
@@ -355,10 +356,10 @@ public class RealAuthActivity extends BaseActivity {
                                 LogUtil.i("upload img result", String.valueOf(response));
                                 if (info.isOK()) {
                                     if (index == 1) {
-                                        tempImg1 = "http://image.auction.example/" + ModelUtil.getStringValue(response, "key");
+                                        tempImg1 = Config.DOMAIN + ModelUtil.getStringValue(response, "key");
                                         ImageLoad.loadImg(tempImg1, img1);
                                     } else if (index == 2) {
-                                        tempImg2 = "http://image.auction.example/" + ModelUtil.getStringValue(response, "key");
+                                        tempImg2 = Config.DOMAIN + ModelUtil.getStringValue(response, "key");
                                         ImageLoad.loadImg(tempImg2, img2);
                                     }
                                 } else {

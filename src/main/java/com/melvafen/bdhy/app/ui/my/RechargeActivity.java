@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.alipay.sdk.app.PayTask;
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.ali.PayResult;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.utils.DecimalTextWatcher;
@@ -156,7 +157,7 @@ public class RechargeActivity extends BaseActivity {
 		HttpParamModel params = new HttpParamModel();
 		params.add("Type", "" + type);
 		params.add("price", amount);
-		httpUtil.post(this, getClass().getName(), "http://api.shop.example/Api/App/Member/PostFullMoney",
+		httpUtil.post(this, getClass().getName(), Config.URL.POST_FULL_MONEY,
 				params, new HttpResponseHandler() {
 					@Override
 					public void startSuccess(int tag) {

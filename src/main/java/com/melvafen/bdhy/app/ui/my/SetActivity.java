@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.app.BaseApp;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.down.ApkDownService;
 import com.melvafen.bdhy.app.ui.MainActivity;
 import com.melvafen.bdhy.app.ui.adapter.SetAdapter;
@@ -69,7 +70,7 @@ public class SetActivity extends BaseActivity {
     private void exitLogin() {
         progressUtil.showProgress(null, "退出中...", false);
         HttpParamModel params = new HttpParamModel();
-        httpUtil.post(this, getClass().getName(), "http://api.shop.example/Api/App/Login/PostLoginOut", params, new HttpResponseHandler() {
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_LOGIN_OUT, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tag) {
                 progressUtil.hideProgress();
@@ -180,7 +181,7 @@ public class SetActivity extends BaseActivity {
         HttpParamModel params = new HttpParamModel();
         params.add("Code", ImeiUtil.getVersionName(this));
         params.add("Type", "0");
-        httpUtil.post(this, getClass().getName(), "http://api.shop.example/Api/App/Version/PostVersion", params, new HttpResponseHandler() {
+        httpUtil.post(this, getClass().getName(), Config.URL.POST_VERSION, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tag) {
                 progressUtil.hideProgress();

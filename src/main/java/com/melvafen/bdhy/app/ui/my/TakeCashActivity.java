@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.utils.DecimalTextWatcher;
@@ -132,7 +133,7 @@ public class TakeCashActivity extends BaseActivity {
         HttpParamModel params=new HttpParamModel();
         params.add("Mobile",phone);
         progressUtil.showProgress(null,"发送中...",false);
-        httpUtil.post(TakeCashActivity.this,this.getClass().getName(),"https://app.sample.example/Api/App/Login/PostSendVCode",params,new HttpResponseHandler() {
+        httpUtil.post(TakeCashActivity.this,this.getClass().getName(),Config.URL.POST_SENDVCODE,params,new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
                 // The progress dialog is hidden here. The timer starts only in onSuccess, so the
@@ -282,7 +283,7 @@ public class TakeCashActivity extends BaseActivity {
     private void getDatas(){
         progressUtil.showProgress(null,"加载中...",false);
         HttpParamModel params=new HttpParamModel();
-        httpUtil.post(TakeCashActivity.this,this.getClass().getName(),"https://app.sample.example/Api/App/Member/PostCashMessage",params,new HttpResponseHandler() {
+        httpUtil.post(TakeCashActivity.this,this.getClass().getName(),Config.URL.POST_CASH_MESSAGE,params,new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
                 progressUtil.hideProgress();
@@ -352,7 +353,7 @@ public class TakeCashActivity extends BaseActivity {
         params.add("CashPrice",amount+"");
         params.add("Code",code);
 
-        httpUtil.post(this,this.getClass().getName(), "https://app.sample.example/Api/App/Member/PostInsertCash",params, new HttpResponseHandler() {
+        httpUtil.post(this,this.getClass().getName(), Config.URL.POST_INSERT_CASH,params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
                 progressUtil.hideProgress();

@@ -1,0 +1,44 @@
+package com.melvafen.bdhy.app.ui.my;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.view.pulltorefresh.PullToRefreshListView;
+
+/**
+ * Binds the progress bar and the pull-to-refresh list of one reservation page. It sets no
+ * listeners.
+ */
+public class MyReservePageFragment_ViewBinding<T extends MyReservePageFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MyReservePageFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.pullListview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'pullListview'", PullToRefreshListView.class);
+  }
+
+  /**
+   * Runs when the fragment's view is destroyed. Responses arriving later see a null pullListview
+   * and are dropped.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.progressBar = null;
+    target.pullListview = null;
+
+    this.target = null;
+  }
+}

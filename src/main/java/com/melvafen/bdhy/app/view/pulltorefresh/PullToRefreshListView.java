@@ -1,0 +1,20 @@
+package com.melvafen.bdhy.app.view.pulltorefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 下拉刷新的列表
+ */
+public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
+
+	public PullToRefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+		return new ListView(context, attrs);
+	}
+}
