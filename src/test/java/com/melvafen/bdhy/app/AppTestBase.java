@@ -5,7 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.melvafen.bdhy.app.ui.login.LoginActivity;
+import com.melvafen.bdhy.app.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -34,6 +38,24 @@ public abstract class AppTestBase {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+    }
+
+    /** The seed member who has passed real-name authentication (stubs/backend/data.json). */
+    protected static final String MEMBER_PHONE = "13800000001";
+
+    /**
+     * Logs in through LoginActivity as a person would: sends the code, reads it from the backend (the
+     * SMS), types it and submits.
+     */
+    protected static void login(String phone) {
+        LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("isRetrun", true));
+        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+        final TextView send = login.findViewById(R.id.login_send_btn);
+        send.performClick();
+        waitFor(() -> !"发送验证码".contentEquals(send.getText()));
+        ((EditText) login.findViewById(R.id.login_pwd)).setText(backend.lastCode(phone));
+        login.findViewById(R.id.login_submit_btn).performClick();
+        waitFor(() -> SPUtils.getIsLogin(login));
     }
 
     /** Creates, starts and resumes the activity for the intent, as the system would. */
