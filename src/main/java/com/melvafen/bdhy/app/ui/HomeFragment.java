@@ -194,7 +194,7 @@ public class HomeFragment extends BaseFragment {
                 //行业资讯
                 intent = new Intent();
                 intent.setClass(getActivity(), InformationActivity.class);
-                intent.putExtra("index", 0);
+                intent.putExtra("index", 2);
                 startActivityForResult(intent, 1000);
                 break;
             case R.id.home_notice_btn:

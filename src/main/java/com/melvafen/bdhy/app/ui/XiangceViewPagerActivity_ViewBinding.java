@@ -14,8 +14,8 @@ import butterknife.internal.Utils;
 import com.melvafen.bdhy.app.R;
 
 /**
- * Binds the title bar, return button, title text and photo pager of XiangceViewPagerActivity. titleLayout
- * here is the activity's own field, which hides BaseActivity.titleLayout.
+ * Binds the title bar, return button, title text and photo pager of XiangceViewPagerActivity.
+ * titleLayout here is the activity's own field, which hides BaseActivity.titleLayout.
  */
 public class XiangceViewPagerActivity_ViewBinding<T extends XiangceViewPagerActivity> implements Unbinder {
   protected T target;

@@ -23,9 +23,10 @@ import org.json.JSONObject;
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
 
 	/**
-	 * A placeholder with no app id. wxPay replaces it in onCreate, before onNewIntent can use it.
+	 * Made by wxPay in onCreate, before onNewIntent can use it: the SDK needs the activity's
+	 * context, which a field initializer does not have yet.
 	 */
-	IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+	IWXAPI msgApi;
 
 	PayReq req;
 	private boolean isInit = true;

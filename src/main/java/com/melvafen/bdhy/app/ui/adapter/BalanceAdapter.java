@@ -27,8 +27,18 @@ public class BalanceAdapter extends BaseExpandableListAdapter {
 
     private JSONArray datas = new JSONArray();
 
+    /**
+     * The key of each group's record list: BalanceList here, ProfitList for IncomeAdapter.
+     */
+    private String listKey;
+
     public BalanceAdapter(Context context) {
+        this(context, "BalanceList");
+    }
+
+    protected BalanceAdapter(Context context, String listKey) {
         layoutInflater = LayoutInflater.from(context);
+        this.listKey = listKey;
     }
 
     @Override
@@ -37,12 +47,12 @@ public class BalanceAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * A group without a BalanceList counts as empty, because getArrayValue returns a fresh empty
+     * A group without its record list counts as empty, because getArrayValue returns a fresh empty
      * array for a missing key.
      */
     @Override
     public int getChildrenCount(int groupPosition) {
-        return ModelUtil.getArrayValue(ModelUtil.getModel(datas, groupPosition), "BalanceList").length();
+        return ModelUtil.getArrayValue(ModelUtil.getModel(datas, groupPosition), listKey).length();
     }
 
     @Override
@@ -52,7 +62,7 @@ public class BalanceAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return ModelUtil.getModel(ModelUtil.getArrayValue(ModelUtil.getModel(datas, groupPosition), "BalanceList"), childPosition);
+        return ModelUtil.getModel(ModelUtil.getArrayValue(ModelUtil.getModel(datas, groupPosition), listKey), childPosition);
     }
 
     @Override
