@@ -250,13 +250,14 @@ final class Store {
                 for (String k : new String[]{"Province", "City", "Area"}) {
                     if (m.l(k + "Id") > 0) d.with(k + "Id", m.l(k + "Id")).with(k, areaName(m.l(k + "Id")));
                 }
-                d.with("HeadUrl", head(m, "http://image.shopdemo.example/")).with("Name", m.s("Name")).with("Sex", m.i("Sex"));
+                // On the host the app strips (Config.DOMAIN) when it saves the profile back.
+                d.with("HeadUrl", head(m, IMG)).with("Name", m.s("Name")).with("Sex", m.i("Sex"));
                 if (m.containsKey("Birthday")) d.put("Birthday", m.l("Birthday"));
                 return ok().with("MemberData", d.with("Address", m.s("Address")));
             }
             case "Member/PostMemberCenter":
                 return ok().with("MemberCenter", new Obj().with("MessageNumber", m.<Obj>list("Messages").stream().filter(x -> !x.b("IsRead")).count())
-                        .with("HeadUrl", head(m, "http://image.shopdemo.example/")).with("Name", m.s("Name")).with("Level", level(m).s("Name"))
+                        .with("HeadUrl", head(m, IMG)).with("Name", m.s("Name")).with("Level", level(m).s("Name"))
                         .with("Point", m.l("Point")).with("Balance", balance(m)).with("Profit", sum(m.list("Profits")))
                         .with("IsAuthentication", authed(m)).with("IsShop", m.containsKey("ShopId")));
             case "Member/PostUpdateMember":
@@ -267,7 +268,7 @@ final class Store {
             case "Member/PostMemberAuthentication": {
                 Obj a = m.o("Auth"), r = new Obj().with("AuthenticationState", a == null ? 1 : a.i("AuthenticationState"));
                 if (a != null) r.with("RealName", a.s("RealName")).with("IdCard", a.s("IdCard")).with("PhotoList", a.<String>list("Photos").stream()
-                        .map(k -> new Obj().with("PhotoUrl", "http://image.auction.example/" + k)).collect(Collectors.toList()));
+                        .map(k -> new Obj().with("PhotoUrl", IMG + k)).collect(Collectors.toList()));
                 return ok().with("MemberAuthentication", r);
             }
             case "Member/PostUpdateAuth": {
@@ -284,7 +285,7 @@ final class Store {
                     for (String k : new String[]{"Province", "City", ""}) {
                         r.with(k + "AreaId", a.l(k + "AreaId")).with((k.isEmpty() ? "Area" : k) + "Name", areaName(a.l(k + "AreaId")));
                     }
-                    r.put("BusinessPhotoList", List.of(new Obj().with("PhotoUrl", "http://img.xyz.example/" + a.s("BusinessPhotoList"))));
+                    r.put("BusinessPhotoList", List.of(new Obj().with("PhotoUrl", IMG + a.s("BusinessPhotoList"))));
                 }
                 return ok().with("ShopMessage", r);
             }
@@ -430,7 +431,7 @@ final class Store {
             case "Appraisal/PostAppraisalDetail": {
                 Obj a = find(m.list("Appraisals"), "AppraisalId", q.l("AppraisalId"));
                 if (a == null) throw fail("鉴定记录不存在");
-                Obj r = new Obj().with("HeadUrl", head(m, "http://image.shopdemo.example/")).with("UserName", m.s("Name")).with("Name", a.s("Name"))
+                Obj r = new Obj().with("HeadUrl", head(m, IMG)).with("UserName", m.s("Name")).with("Name", a.s("Name"))
                         .with("Year", a.s("Year")).with("Content", a.s("Content"));
                 for (int i = 0; i < IMAGES.length; i++) r.put(IMAGES[i], i < a.list("Images").size() ? IMG + a.list("Images").get(i) : "");
                 return ok().with("AppraisalDetail", r.with("IsReply", a.b("IsReply")).with("Reply", a.s("Reply")));

@@ -3,22 +3,35 @@ package com.melvafen.bdhy.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.melvafen.bdhy.app.ui.login.LoginActivity;
 import com.melvafen.bdhy.app.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowViewGroup;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import backend.ShopBackend;
 
@@ -27,17 +40,56 @@ import backend.ShopBackend;
  * the app reaches through the JVM's proxy setting as it would reach the real shop.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppTestBase.FrameworkTabHost.class, AppTestBase.FrameworkTabSpec.class})
 public abstract class AppTestBase {
+
+    /**
+     * Let the framework's TabHost and TabSpec run: Robolectric's own shadows of them keep the tabs
+     * in a list, leave the TabWidget empty and so have no tab to tap.
+     */
+    @Implements(TabHost.class)
+    public static class FrameworkTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class FrameworkTabSpec {
+    }
 
     protected static ShopBackend backend;
 
+    /**
+     * Each test gets a fresh backend holding only the seed data, so no test depends on another.
+     * Static state of the libraries that outlives a test is reset too: FileProvider keeps the storage
+     * roots it found first, though each test has its own storage, and Butterknife ignores taps until
+     * the looper has run after the last one.
+     */
     @Before
-    public void startBackend() {
-        if (backend == null) {
-            backend = ShopBackend.start(0);
-        }
+    public void startBackend() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.setBoolean(null, true);
+        backend = ShopBackend.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+    }
+
+    /** The activities the test launched: paused at its end, which stops their countdown timers. */
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
+    @After
+    public void stopBackend() {
+        for (ActivityController<?> controller : launched) {
+            try {
+                controller.pause();
+            } catch (RuntimeException alreadyPaused) {
+                // nothing left to stop
+            }
+        }
+        launched.clear();
+        backend.stop();
     }
 
     /** The seed member who has passed real-name authentication (stubs/backend/data.json). */
@@ -60,7 +112,9 @@ public abstract class AppTestBase {
 
     /** Creates, starts and resumes the activity for the intent, as the system would. */
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        launched.add(controller);
+        return controller.get();
     }
 
     /** Launches the activity the given one started last, as the system would. */

@@ -114,7 +114,7 @@ public class WebViewActivity extends BaseActivity {
             urlLink += "?isApp=1";
         }
         if (SPUtils.getIsLogin(this)) {
-            urlLink += String.format("&uid=%s", ModelUtil.getStringValue(SPUtils.getUserInfo(this), "UserID"));
+            urlLink += String.format("&uid=%s", ModelUtil.getStringValue(SPUtils.getUserInfo(this), "MemberId"));
         }
         return urlLink;
     }

@@ -840,7 +840,7 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
                     remindBtn.setVisibility(View.GONE);
 
                     collMsgTxt.setText(String.format("成交时间：%s",
-                            DateUtil.getDate(ModelUtil.getLongValue(detail, "TradeTime"), "yyyy/MM/dd hh:mm")));
+                            DateUtil.getDate(ModelUtil.getLongValue(detail, "TradeTime"), "yyyy/MM/dd HH:mm")));
 
                     serviceLayout.setVisibility(View.GONE);
                     collServiceTxt.setText("");
@@ -860,7 +860,7 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
                     remindBtn.setVisibility(View.GONE);
 
                     collMsgTxt.setText(String.format("买入时间：%s",
-                            DateUtil.getDate(ModelUtil.getLongValue(detail, "TradeTime"), "yyyy/MM/dd hh:mm")));
+                            DateUtil.getDate(ModelUtil.getLongValue(detail, "TradeTime"), "yyyy/MM/dd HH:mm")));
 
                     serviceLayout.setVisibility(View.VISIBLE);
                     collServiceTxt.setText(String.format("服务费：%s%%", ModelUtil.getIntValue(detail, 0, "ServicePrice")));
@@ -880,7 +880,7 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
                     remindBtn.setVisibility(View.GONE);
 
                     collMsgTxt.setText(String.format("买入时间：%s",
-                            DateUtil.getDate(ModelUtil.getLongValue(detail, "TradeTime"), "yyyy/MM/dd hh:mm")));
+                            DateUtil.getDate(ModelUtil.getLongValue(detail, "TradeTime"), "yyyy/MM/dd HH:mm")));
 
                     serviceLayout.setVisibility(View.VISIBLE);
                     collServiceTxt.setText(String.format("服务费：%s%%", ModelUtil.getIntValue(detail, 0, "ServicePrice")));
@@ -895,7 +895,7 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
                     JSONObject deliveryRecod = ModelUtil.getModel(model, "DeliveryRecordDetail");
                     takeLayout.setVisibility(View.VISIBLE);
                     takeTimeTxt.setText(String.format("提货时间：%s",
-                            DateUtil.getDate(ModelUtil.getLongValue(deliveryRecod, "DeliveryTime"), "yyyy/MM/dd hh:mm")));
+                            DateUtil.getDate(ModelUtil.getLongValue(deliveryRecod, "DeliveryTime"), "yyyy/MM/dd HH:mm")));
                     String nameStr = ModelUtil.getStringValue(deliveryRecod, "DeliveryName");
                     if(TextUtils.isEmpty(nameStr)){
                         bailorNameTxt.setVisibility(View.GONE);
@@ -920,7 +920,7 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
                     remindBtn.setVisibility(View.GONE);
 
                     collMsgTxt.setText(String.format("卖出时间：%s",
-                            DateUtil.getDate(ModelUtil.getLongValue(detail, "TradeTime"), "yyyy/MM/dd hh:mm")));
+                            DateUtil.getDate(ModelUtil.getLongValue(detail, "TradeTime"), "yyyy/MM/dd HH:mm")));
 
                     serviceLayout.setVisibility(View.VISIBLE);
                     collServiceTxt.setText(String.format("服务费：%s%%", ModelUtil.getIntValue(detail, 0, "ServicePrice")));

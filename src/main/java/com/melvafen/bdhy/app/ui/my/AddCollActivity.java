@@ -224,7 +224,7 @@ public class AddCollActivity extends BaseActivity {
             ImageLoad.loadImg(ModelUtil.getStringValue(model, "PhotoUrl"), itemImg);
             nameTxt.setText(ModelUtil.getStringValue(model, "Name"));
             codeTxt.setText(String.format("藏品标识：%s", ModelUtil.getStringValue(model, "CollectionMark")));
-            timeTxt.setText(String.format("买入时间：%s", DateUtil.getDate(ModelUtil.getLongValue(model, "PurchaseTime"), "yyy-MM-dd hh:mm:ss")));
+            timeTxt.setText(String.format("买入时间：%s", DateUtil.getDate(ModelUtil.getLongValue(model, "PurchaseTime"), "yyy-MM-dd HH:mm:ss")));
             amountTxt.setText(String.format("买入价格：¥%s元", DoubleUtil.getPrice(ModelUtil.getDoubleValue(model, "PurchasePrice"))));
             fuwufeiTxt.setText(ModelUtil.getStringValue(model, "ServicePrice"));
         }
@@ -238,7 +238,7 @@ public class AddCollActivity extends BaseActivity {
         String tempBuyStr = startAmountEdit.getText().toString();
         // An empty field is parsed as 0 only so amount is defined. The emptiness check below
         // rejects the empty case before amount is used.
-        double amount = DoubleUtil.parseDouble(TextUtils.isEmpty(tempBuyStr) ? "0" : tempBuyStr);
+        double amount = DoubleUtil.getDouble(tempBuyStr);
 
         // The 5-day minimum is recomputed on every check, so a start time that was valid when
         // picked can fail later if the page stays open.

@@ -95,8 +95,8 @@ public class CancelCollActivity extends BaseActivity {
         ImageLoad.loadImg(ModelUtil.getStringValue(model, "PhotoUrl"), itemImg);
         nameTxt.setText(ModelUtil.getStringValue(model, "Name"));
         codeTxt.setText(String.format("藏品标识：%s", ModelUtil.getStringValue(model, "CollectionMark")));
-        startTimeTxt.setText(String.format("开售时间：%s", DateUtil.getDate(ModelUtil.getLongValue(model, "StartTime"), "yyyy/MM/dd hh:mm")));
-        endTimeTxt.setText(String.format("结束时间：%s", DateUtil.getDate(ModelUtil.getLongValue(model, "EndTime"), "yyyy/MM/dd hh:mm")));
+        startTimeTxt.setText(String.format("开售时间：%s", DateUtil.getDate(ModelUtil.getLongValue(model, "StartTime"), "yyyy/MM/dd HH:mm")));
+        endTimeTxt.setText(String.format("结束时间：%s", DateUtil.getDate(ModelUtil.getLongValue(model, "EndTime"), "yyyy/MM/dd HH:mm")));
         amountTxt.setText(String.format("起始价格：¥%s", DoubleUtil.getPrice(ModelUtil.getDoubleValue(model, "StartPrice"))));
     }
 

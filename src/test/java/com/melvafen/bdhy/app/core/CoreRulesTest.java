@@ -1,0 +1,45 @@
+package com.melvafen.bdhy.app.core;
+
+import android.widget.EditText;
+
+import com.melvafen.bdhy.app.AppTestBase;
+import com.melvafen.bdhy.app.utils.DecimalTextWatcher;
+import com.melvafen.bdhy.app.utils.ImeiUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The version comparison the update check rests on, and the money fields' decimal watcher. The
+ * request signature is tested against the backend in backend.BackendTest.
+ */
+public class CoreRulesTest extends AppTestBase {
+
+    @Test
+    public void compareVersionGoesPartByPart() {
+        assertEquals(1, ImeiUtil.compareVersion("1.10", "1.9"));
+        assertEquals(-1, ImeiUtil.compareVersion("1.9", "1.10"));
+        assertEquals(1, ImeiUtil.compareVersion("2.0.1", "2.0"));
+        assertEquals(-1, ImeiUtil.compareVersion("1.2", "1.2.1"));
+        assertEquals(0, ImeiUtil.compareVersion("1.0", "1"));
+        assertEquals(0, ImeiUtil.compareVersion("3.1.2", "3.1.2"));
+    }
+
+    @Test
+    public void decimalWatcherKeepsTwoDecimals() {
+        EditText amount = new EditText(RuntimeEnvironment.getApplication());
+        amount.addTextChangedListener(new DecimalTextWatcher());
+        amount.append(".");
+        assertEquals("0.", amount.getText().toString());
+        amount.append("5");
+        amount.append("0");
+        amount.append("7");
+        assertEquals("0.50", amount.getText().toString());
+        amount.setText("12.345");
+        assertEquals("12.34", amount.getText().toString());
+        amount.setText("100");
+        assertEquals("100", amount.getText().toString());
+    }
+}
