@@ -170,6 +170,7 @@ public class MyFragmentTabHost extends TabHost {
 			ft.attach(newTab.fragment);
 		}
 		mLastTab = newTab;
-		ft.commit();
+		// BaseApp switches tabs while another screen covers this one, after its state was saved.
+		ft.commitAllowingStateLoss();
 	}
 }

@@ -104,11 +104,13 @@ public class DealTabTest extends TabsTestBase {
         filter(main, "瓷器");
         waitFor(() -> {
             String shown = shown(list);
-            return shown.contains("青花") && !shown.contains("花鸟图") && !shown.contains("和田");
+            for (String line : shown.split("\n")) {
+                if (!line.endsWith("日") && !PORCELAIN.contains(line.substring(0, line.indexOf(' ')))) {
+                    return false;
+                }
+            }
+            return shown.contains("青花");
         });
-        for (String line : shown(list).split("\n")) {
-            assertTrue(line, line.endsWith("日") || PORCELAIN.contains(line.substring(0, line.indexOf(' '))));
-        }
 
         Intent request = menu(main).intent;
         Shadows.shadowOf(main).receiveResult(request, 2000,
