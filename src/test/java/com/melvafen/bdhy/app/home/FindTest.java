@@ -56,13 +56,14 @@ public class FindTest extends HomeTestBase {
         tap(find, "青花山水盘");
         assertEquals("121", opened(find, CollectionDetailActivity.class).getStringExtra("id"));
 
+        // the keyword typed first, so that picking the kind sends the one search
+        ((EditText) find.findViewById(R.id.find_edit)).setText("古韵");
         kind(find, R.id.find_business_btn);
-        search(find, "古韵");
         waitText(find, "古韵阁");
         tap(find, "古韵阁");
         assertEquals("2", opened(find, BusinessDetailActivity.class).getStringExtra("id"));
+        ((EditText) find.findViewById(R.id.find_edit)).setText("王");
         kind(find, R.id.find_calebrity_btn);
-        search(find, "王");
         waitText(find, "王青山");
         assertFalse(texts(find).contains("李墨石"));
         tap(find, "王青山");
