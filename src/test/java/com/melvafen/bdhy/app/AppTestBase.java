@@ -127,6 +127,18 @@ public abstract class AppTestBase {
         return launch(expected, next);
     }
 
+    /** Taps the view with the id and lets the main looper handle it (Butterknife takes one tap a frame). */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the view with the id and launches the screen it started. */
+    protected static <T extends Activity> T open(Activity from, int id, Class<T> type) {
+        click(from, id);
+        return follow(from, type);
+    }
+
     /** Runs the main looper, giving network answers time to arrive, until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -28,18 +28,6 @@ abstract class HomeTestBase extends AppTestBase {
         return main;
     }
 
-    /** Taps the view with the id and lets the screen handle it (Butterknife takes one tap a frame). */
-    protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Taps the view with the id and launches the screen it started. */
-    protected static <T extends Activity> T open(Activity from, int id, Class<T> type) {
-        click(from, id);
-        return follow(from, type);
-    }
-
     /** Waits until the screen shows the text. */
     protected static void waitText(Activity activity, String text) {
         try {

@@ -42,18 +42,6 @@ public abstract class MyScreensBase extends MyJobsBase {
         TimeZone.setDefault(hostZone);
     }
 
-    /** Taps the view with the id and lets the screen handle it (Butterknife takes one tap a frame). */
-    protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        waitFor(() -> true);
-    }
-
-    /** Taps the view with the id and launches the screen it starts. */
-    protected static <T extends Activity> T open(Activity from, int id, Class<T> next) {
-        click(from, id);
-        return follow(from, next);
-    }
-
     /** Hands child's result to caller, as the system does when child finishes, and lets it run. */
     protected static void back(Activity caller, Activity child) {
         Shadows.shadowOf(caller).receiveResult(child.getIntent(), Shadows.shadowOf(child).getResultCode(),
