@@ -11,7 +11,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.melvafen.bdhy.app.ui.login.LoginActivity;
-import com.melvafen.bdhy.app.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,7 +106,7 @@ public abstract class AppTestBase {
         waitFor(() -> !"发送验证码".contentEquals(send.getText()));
         ((EditText) login.findViewById(R.id.login_pwd)).setText(backend.lastCode(phone));
         login.findViewById(R.id.login_submit_btn).performClick();
-        waitFor(() -> SPUtils.getIsLogin(login));
+        waitFor(login::isFinishing);
     }
 
     /** Creates, starts and resumes the activity for the intent, as the system would. */

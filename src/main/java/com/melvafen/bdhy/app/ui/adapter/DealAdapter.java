@@ -4,21 +4,16 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.utils.DateUtil;
-import com.melvafen.bdhy.app.utils.DoubleUtil;
-import com.melvafen.bdhy.app.utils.ImageLoad;
 import com.melvafen.bdhy.app.utils.ModelUtil;
 import com.melvafen.bdhy.app.view.PinnedHeaderExpListView.PinnedExpListAdapter;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * 成交列表
@@ -32,8 +27,11 @@ public class DealAdapter extends PinnedExpListAdapter {
 
     private JSONArray datas = new JSONArray();
 
+    private FindDealAdapter rowAdapter;
+
     public DealAdapter(Context context) {
         layoutInflater = LayoutInflater.from(context);
+        rowAdapter = new FindDealAdapter(context);
     }
 
     @Override
@@ -83,34 +81,15 @@ public class DealAdapter extends PinnedExpListAdapter {
         return convertView;
     }
 
+    /**
+     * Rows are drawn by a FindDealAdapter over the group's children, each with its bottom line.
+     */
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        JSONObject model = ModelUtil.getModel(getChildren(groupPosition), childPosition);
-        ViewHoder hoder;
-        if (convertView == null) {
-            convertView = layoutInflater.inflate(R.layout.activity_deal_item, parent, false);
-            hoder = new ViewHoder(convertView);
-            convertView.setTag(hoder);
-        } else {
-            hoder = (ViewHoder) convertView.getTag();
-        }
-
-        // The first row of a group draws the line under the group header; every row draws its own
-        // bottom line. Both are set because a recycled row keeps its earlier state.
-        if (childPosition == 0) {
-            hoder.topLine.setVisibility(View.VISIBLE);
-        } else {
-            hoder.topLine.setVisibility(View.GONE);
-        }
-        hoder.bottomLine.setVisibility(View.VISIBLE);
-
-        ImageLoad.loadImg(ModelUtil.getStringValue(model, "PhotoUrl"), hoder.img);
-        hoder.nameTxt.setText(ModelUtil.getStringValue(model, "Name"));
-        hoder.amountTxt.setText(String.format("成交价：%s元", DoubleUtil.getPrice(ModelUtil.getDoubleValue(model, "PriceSell"))));
-        hoder.rangeTxt.setText(String.format("最近涨幅：%s%%", ModelUtil.getIntValue(model, 0, "Rose")));
-        hoder.timeTxt.setText(String.format("交易时间：%s", DateUtil.getDate(ModelUtil.getLongValue(model, "TradeTime"), "yyyy/MM/dd HH:mm")));
-
-        return convertView;
+        rowAdapter.notifyDataSetChanged(getChildren(groupPosition));
+        View row = rowAdapter.getView(childPosition, convertView, parent);
+        row.findViewById(R.id.item_bottom_line).setVisibility(View.VISIBLE);
+        return row;
     }
 
     /**
@@ -140,29 +119,6 @@ public class DealAdapter extends PinnedExpListAdapter {
 
     private JSONArray getChildren(int groupPosition) {
         return ModelUtil.getArrayValue(ModelUtil.getModel(datas, groupPosition), "TransactionCollectionList");
-    }
-
-    class ViewHoder {
-
-        @BindView(R.id.item_img)
-        ImageView img;
-        @BindView(R.id.item_name)
-        TextView nameTxt;
-        @BindView(R.id.item_amount)
-        TextView amountTxt;
-        @BindView(R.id.item_range)
-        TextView rangeTxt;
-        @BindView(R.id.item_time)
-        TextView timeTxt;
-
-        @BindView(R.id.item_top_line)
-        View topLine;
-        @BindView(R.id.item_bottom_line)
-        View bottomLine;
-
-        ViewHoder(View view) {
-            ButterKnife.bind(this, view);
-        }
     }
 
     /**
