@@ -215,7 +215,8 @@ final class Store {
             case "Login/PostSendVCode":
                 return sendCode(q.p("Mobile"));
             case "Login/PostUpdateSms":
-                if (byMobile(q.p("Mobile")) != null && byMobile(q.p("Mobile")) != m) throw fail("该手机号已被其他账号使用");
+                Obj owner = byMobile(q.p("Mobile"));
+                if (owner != null && owner != m) throw fail("该手机号已被其他账号使用");
                 return sendCode(q.p("Mobile"));
             case "Login/PostLogin": {
                 String mobile = q.p("Mobile");
@@ -477,7 +478,7 @@ final class Store {
                     Obj c = colls.get(r.l("CollectionId"));
                     if (r.i("ReservationBuyState") == q.i("Type")) l.add(0, item(c, m, now).with("ReservationBuyId", r.l("ReservationBuyId"))
                             .with("ReservationBuyState", r.i("ReservationBuyState")).with("ReservationBuyPrice", r.d("Price")).with("TradePrice", r.d("TradePrice"))
-                            .with("CollectionState", !c.b("Listed") ? 3 : now < c.l("StartTime") ? 1 : 2));
+                            .with("CollectionState", state(c, now) - 1));
                 }
                 return ok().with("ReservationBuyList", paged(l, q.i("PageIndex"))).with("NowTime", now);
             }
@@ -506,7 +507,8 @@ final class Store {
                 return ok().with("PreviewCollectionList", paged(m.<Long>list("Follows").stream().map(id -> item(colls.get(id), m, now)).collect(Collectors.toList()), q.i("PageIndex")))
                         .with("NowTime", now);
             case "Follow/PostInsertFollow":
-                if (!m.<Long>list("Follows").contains(coll(q).l("CollectionId"))) m.<Long>list("Follows").add(0, coll(q).l("CollectionId"));
+                long followed = coll(q).l("CollectionId");
+                if (!m.<Long>list("Follows").contains(followed)) m.<Long>list("Follows").add(0, followed);
                 return ok("已设置开售提醒");
             case "Follow/PostDeleteFollow":
                 m.<Long>list("Follows").remove(Long.valueOf(q.l("CollectionId")));
@@ -572,11 +574,11 @@ final class Store {
                         .map(id -> new Obj().with("CategoryId", id).with("Name", areaName(id))).collect(Collectors.toList()));
             case "Shop/PostShopList":
                 return ok().with("ShopPageList", paged(shops.values().stream().filter(s -> (q.l("Level") == 0 || s.l("ProvinceAreaId") == q.l("Level"))
-                        && s.s("Name").contains(q.p("Name"))).map(this::shopView).collect(Collectors.toList()), q.i("PageIndex")));
+                        && s.s("Name").contains(q.p("Name"))).map(s -> shopView(s, now)).collect(Collectors.toList()), q.i("PageIndex")));
             case "Shop/PostShopDetail": {
                 Obj s = shops.get(q.l("ShopId"));
                 if (s == null) throw fail("商家不存在");
-                return stages(q, c -> c.l("ShopId") == s.l("ShopId")).with("ShopDetail", shopView(s));
+                return stages(q, c -> c.l("ShopId") == s.l("ShopId")).with("ShopDetail", shopView(s, now));
             }
             case "Shop/PostShopCompany": {
                 Obj s = shops.get(q.l("ShopId"));
@@ -628,7 +630,7 @@ final class Store {
         if (tr != null) d.with("TradeTime", tr.l("TradeTime")).with("PriceSell", tr.d("TradePrice"));
         List<Obj> record = new ArrayList<>();
         record.add(new Obj().with("TradePrice", c.d("FirstPrice")).with("TradeTime", c.l("FirstTime")));
-        for (Obj t : trades) if (t.l("CollectionId") == c.l("CollectionId")) record.add(new Obj().with("TradePrice", t.d("TradePrice")).with("TradeTime", t.l("TradeTime")));
+        for (Obj t : tradesOf(c)) record.add(new Obj().with("TradePrice", t.d("TradePrice")).with("TradeTime", t.l("TradeTime")));
         Obj r = ok().with("PhotoList", c.<String>list("Photos").stream().map(p -> new Obj().with("PhotoUrl", IMG + p)).collect(Collectors.toList()))
                 .with("CollectionDetail", d).with("TradeRecordList", record);
         Obj s = shops.get(c.l("ShopId"));
@@ -652,7 +654,7 @@ final class Store {
                 out.add(0, v.with("Time", tr.l("TradeTime")).with("PurchaseTradeId", tr.l("TradeId")).with("CollectionState", dv != null ? 2 : c.b("Listed") ? 3 : 1));
             } else if (type == 2 && dv != null && dv.l("DeliveryTime") <= now) {
                 out.add(0, v.with("Time", dv.l("DeliveryTime")).with("DeliveryRecordId", dv.l("DeliveryRecordId")));
-            } else if ((type == 3 || type == 4) && c.b("Listed") && (type == 3) == (now < c.l("StartTime"))) {
+            } else if ((type == 3 || type == 4) && state(c, now) == type - 1) {
                 Obj w = withdraw(m, c);
                 out.add(0, v.with("CollectionPrice", price(c, now)).with("IsRevoke", true).with("CollectionState", w == null ? 5 : 6)
                         .with("ReservationBuyId", w == null ? "" : w.s("ReservationBuyId")).with("StartTime", c.l("StartTime")).with("EndTime", c.l("EndTime")));
@@ -671,15 +673,17 @@ final class Store {
         for (Obj c : colls.values()) if (c.b("Listed") && now >= c.l("EndTime")) c.put("Listed", false);
         for (Obj m : new ArrayList<>(members.values())) {
             for (Obj r : m.<Obj>list("Reservations")) {
-                Obj c = colls.get(r.l("CollectionId")), last = lastTrade(c);
                 if (r.i("ReservationBuyState") != 1) continue;
+                Obj c = colls.get(r.l("CollectionId"));
+                double p = price(c, now);
                 if (!c.b("Listed")) {
+                    Obj last = lastTrade(c);
                     boolean mine = last != null && last.l("Buyer") == m.l("MemberId") && last.l("TradeTime") >= r.l("Created");
                     r.with("ReservationBuyState", mine ? 2 : 3).with("TradePrice", last == null ? 0 : last.d("TradePrice"));
                     msg(m, now, "您对「" + c.s("Name") + "」的预约购买" + (mine ? "已成交" : "未成交") + "。");
-                } else if (now >= c.l("StartTime") && price(c, now) <= r.d("Price") && balance(m) >= price(c, now) + fee(price(c, now), m)) {
-                    r.with("ReservationBuyState", 2).with("TradePrice", price(c, now));
-                    trade(c, m, price(c, now), now);
+                } else if (now >= c.l("StartTime") && p <= r.d("Price") && balance(m) >= p + fee(p, m)) {
+                    r.with("ReservationBuyState", 2).with("TradePrice", p);
+                    trade(c, m, p, now);
                 }
             }
             for (Obj w : m.<Obj>list("Withdraws")) {
@@ -800,8 +804,7 @@ final class Store {
                 .with("WorkNum", colls.values().stream().filter(c -> c.l("FamousId") == f.l("FamousId")).count());
     }
 
-    private Obj shopView(Obj s) {
-        long now = System.currentTimeMillis() / 1000;
+    private Obj shopView(Obj s, long now) {
         Predicate<Obj> own = c -> c.l("ShopId") == s.l("ShopId");
         List<Obj> deals = deals(own);
         return new Obj().with("ShopId", s.l("ShopId")).with("Name", s.s("Name")).with("LogoUrl", s.s("LogoUrl")).with("SettledTime", s.l("SettledTime"))
@@ -827,16 +830,20 @@ final class Store {
 
     /** Percent change of the last trade price over the one before (or over the first asking price). */
     private int rose(Obj c) {
-        List<Obj> ts = trades.stream().filter(t -> t.l("CollectionId") == c.l("CollectionId")).collect(Collectors.toList());
+        List<Obj> ts = tradesOf(c);
         if (ts.isEmpty()) return 0;
         double last = ts.get(ts.size() - 1).d("TradePrice"), before = ts.size() > 1 ? ts.get(ts.size() - 2).d("TradePrice") : c.d("FirstPrice");
         return (int) Math.round((last - before) * 100 / before);
     }
 
+    /** The trades of c, oldest first. */
+    private List<Obj> tradesOf(Obj c) {
+        return trades.stream().filter(t -> t.l("CollectionId") == c.l("CollectionId")).collect(Collectors.toList());
+    }
+
     private Obj lastTrade(Obj c) {
-        Obj last = null;
-        for (Obj t : trades) if (t.l("CollectionId") == c.l("CollectionId")) last = t;
-        return last;
+        List<Obj> ts = tradesOf(c);
+        return ts.isEmpty() ? null : ts.get(ts.size() - 1);
     }
 
     /** The member's purchase of c while the member still owns it, else null. */

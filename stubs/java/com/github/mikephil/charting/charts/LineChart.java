@@ -45,13 +45,13 @@ public class LineChart extends View {
     private boolean scaleEnabled = true;
 
     /** 当前高亮的点，没有时为 null */
-    private Highlight highlight;
     private Entry highlightEntry;
 
     /** 绘图区域，onDraw 时算出 */
     private RectF content = new RectF();
     private Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float density;
 
     public LineChart(Context context) {
@@ -119,7 +119,6 @@ public class LineChart extends View {
      * Redraws after the data changed; any highlight is cleared.
      */
     public void notifyDataSetChanged() {
-        highlight = null;
         highlightEntry = null;
         invalidate();
     }
@@ -191,7 +190,6 @@ public class LineChart extends View {
         }
 
         // 折线和圆点
-        Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         for (int i = 0; i < data.getDataSetCount(); i++) {
             ILineDataSet set = data.getDataSetByIndex(i);
             Path path = new Path();
@@ -262,13 +260,12 @@ public class LineChart extends View {
             }
         }
         if (nearest == null) {
-            highlight = null;
             highlightEntry = null;
             if (selectionListener != null) {
                 selectionListener.onNothingSelected();
             }
         } else {
-            highlight = new Highlight(nearest.getX(), nearest.getY(), nearestSet);
+            Highlight highlight = new Highlight(nearest.getX(), nearest.getY(), nearestSet);
             highlightEntry = nearest;
             if (marker != null) {
                 marker.refreshContent(nearest, highlight);

@@ -27,6 +27,7 @@ public class PhotoViewAttacher implements View.OnTouchListener {
     private final Matrix baseMatrix = new Matrix(); // 图片适应控件
 
     private final Matrix suppMatrix = new Matrix(); // 用户的缩放和拖动
+    private final float[] matrixValues = new float[9];
 
     private final Matrix drawMatrix = new Matrix();
 
@@ -121,9 +122,8 @@ public class PhotoViewAttacher implements View.OnTouchListener {
     }
 
     private float getScale() {
-        float[] values = new float[9];
-        suppMatrix.getValues(values);
-        return values[Matrix.MSCALE_X];
+        suppMatrix.getValues(matrixValues);
+        return matrixValues[Matrix.MSCALE_X];
     }
 
     /**

@@ -111,9 +111,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
 	/**
-	 * @return 可刷新的View已在顶部时为true
+	 * @return 可刷新的View已在顶部时为true; lists override this, other views are at the top when not scrolled
 	 */
-	protected abstract boolean isReadyForPull();
+	protected boolean isReadyForPull() {
+		return mRefreshableView.getScrollY() == 0;
+	}
 
 	public final T getRefreshableView() {
 		return mRefreshableView;

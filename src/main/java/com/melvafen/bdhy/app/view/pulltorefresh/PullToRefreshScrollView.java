@@ -17,9 +17,4 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 	protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
 		return new ScrollView(context, attrs);
 	}
-
-	@Override
-	protected boolean isReadyForPull() {
-		return getRefreshableView().getScrollY() == 0;
-	}
 }

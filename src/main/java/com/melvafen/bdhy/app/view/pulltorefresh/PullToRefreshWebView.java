@@ -17,9 +17,4 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
 	protected WebView createRefreshableView(Context context, AttributeSet attrs) {
 		return new WebView(context, attrs);
 	}
-
-	@Override
-	protected boolean isReadyForPull() {
-		return getRefreshableView().getScrollY() == 0;
-	}
 }

@@ -160,11 +160,7 @@ public class SwipeListView extends ListView {
 					} else {
 						downFront.animate().translationX(0).setDuration(ANIMATION_TIME);
 						if (downPosition == openedPosition) {
-							openedFront = null;
-							openedPosition = INVALID_POSITION;
-							if (swipeListViewListener != null) {
-								swipeListViewListener.onClosed(downPosition, false);
-							}
+							closeOpenedItems();
 						}
 					}
 					return true;
