@@ -6,12 +6,20 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.melvafen.bdhy.app.ui.MainActivity;
+import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.ui.login.LoginActivity;
+import com.melvafen.bdhy.app.utils.HttpParamModel;
+import com.melvafen.bdhy.app.utils.HttpUtil;
 
+import okhttp3.OkHttpClient;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -24,7 +32,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -100,13 +110,19 @@ public abstract class AppTestBase {
      */
     protected static void login(String phone) {
         LoginActivity login = launch(LoginActivity.class, new Intent().putExtra("isRetrun", true));
-        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
-        final TextView send = login.findViewById(R.id.login_send_btn);
-        send.performClick();
-        waitFor(() -> !"发送验证码".contentEquals(send.getText()));
-        ((EditText) login.findViewById(R.id.login_pwd)).setText(backend.lastCode(phone));
+        type(login, R.id.login_phone, phone);
+        typeCode(login, R.id.login_send_btn, R.id.login_pwd, phone);
         login.findViewById(R.id.login_submit_btn).performClick();
         waitFor(login::isFinishing);
+    }
+
+    /** Sends the code to the member's phone and types the code the SMS brings. */
+    protected static void typeCode(Activity a, int sendId, int codeId, String phone) {
+        ShadowLooper.idleMainLooper();
+        final TextView send = a.findViewById(sendId);
+        send.performClick();
+        waitFor(() -> !"发送验证码".contentEquals(send.getText()));
+        type(a, codeId, backend.lastCode(phone));
     }
 
     /** Creates, starts and resumes the activity for the intent, as the system would. */
@@ -132,10 +148,116 @@ public abstract class AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Chooses the bottom tab at the index, as its tap does, and lets the main looper run. */
+    protected static void tab(MainActivity main, int index) {
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Taps the view with the id and launches the screen it started. */
     protected static <T extends Activity> T open(Activity from, int id, Class<T> type) {
         click(from, id);
         return follow(from, type);
+    }
+
+    /** Types the text into the EditText with the id. */
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Taps the shown text as a finger would: the nearest view around it that listens for clicks,
+     * else the list row holding it.
+     */
+    protected static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in\n" + texts(activity));
+        }
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("\"" + text + "\" cannot be tapped");
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Posts name/value pairs through HttpUtil from the screen, signed for the member logged in as the
+     * app signs them, and waits: the answer of a success or a failure, null when neither is called (-100).
+     */
+    protected static JSONObject post(Activity screen, String url, String... fields) {
+        HttpParamModel params = new HttpParamModel();
+        for (int i = 0; i < fields.length; i += 2) {
+            params.add(fields[i], fields[i + 1]);
+        }
+        final JSONObject[] answer = new JSONObject[1];
+        final boolean[] done = new boolean[1];
+        HttpUtil.getHttpUtil().post(screen, screen.getClass().getName(), url, params, new HttpResponseHandler() {
+            @Override
+            public void startSuccess(int tagType) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onSuccess(JSONObject result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onFailure(Object result, int tagType) {
+                answer[0] = (JSONObject) result;
+            }
+        });
+        waitFor(() -> done[0]);
+        return answer[0];
+    }
+
+    /**
+     * Takes the shop out of reach, as when the phone loses its network: the proxy is a local port
+     * nothing listens on and the app's open connections drop.
+     */
+    protected static void offline() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+            Field client = HttpUtil.class.getDeclaredField("mOkHttpClient");
+            client.setAccessible(true);
+            ((OkHttpClient) client.get(HttpUtil.getHttpUtil())).connectionPool().evictAll();
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Puts the shop back in reach. */
+    protected static void online() {
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
     }
 
     /** Runs the main looper, giving network answers time to arrive, until the condition holds. */
@@ -156,6 +278,20 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until the screen shows the text. */
+    protected static void waitText(Activity activity, String text) {
+        try {
+            waitFor(() -> texts(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in\n" + texts(activity));
+        }
+    }
+
+    /** The text of the TextView with the id. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The texts of the shown TextViews (buttons included) under the view, one per line. */

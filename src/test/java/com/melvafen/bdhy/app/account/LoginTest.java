@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.melvafen.bdhy.app.AppTestBase;
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.ui.MainActivity;
 import com.melvafen.bdhy.app.ui.login.LoginActivity;
@@ -32,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 39-41: logging in with an SMS code, logging out from Settings and changing the bound phone.
  */
-public class LoginTest extends AccountTestBase {
+public class LoginTest extends AppTestBase {
 
     @Test
     public void loginStoresTheMemberAndSignsLaterRequests() {
@@ -94,7 +95,7 @@ public class LoginTest extends AccountTestBase {
         String memberId = ModelUtil.getStringValue(SPUtils.getUserInfo(RuntimeEnvironment.getApplication()), "MemberId");
 
         MyPhoneActivity my = launch(MyPhoneActivity.class, null);
-        waitFor(() -> texts(my).contains("60s后重新获取"));
+        waitText(my, "60s后重新获取");
         assertTrue(texts(my).contains("139＊＊＊＊＊＊11"));
         click(my, R.id.submit_btn);
         assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
@@ -112,7 +113,7 @@ public class LoginTest extends AccountTestBase {
         click(modify, R.id.submit_btn);
 
         ModifyPhoneCheckActivity check = follow(modify, ModifyPhoneCheckActivity.class);
-        waitFor(() -> texts(check).contains("60s后重新获取"));
+        waitText(check, "60s后重新获取");
         assertTrue(texts(check).contains("＋86 " + neu));
         click(check, R.id.submit_btn);
         assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
@@ -127,7 +128,7 @@ public class LoginTest extends AccountTestBase {
         LoginActivity login = follow(check, LoginActivity.class);
         assertEquals(neu, ((EditText) login.findViewById(R.id.login_phone)).getText().toString());
         click(login, R.id.login_send_btn);
-        waitFor(() -> texts(login).contains("60s后重新获取"));
+        waitText(login, "60s后重新获取");
         type(login, R.id.login_pwd, backend.lastCode(neu));
         click(login, R.id.login_submit_btn);
         waitFor(login::isFinishing);

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.melvafen.bdhy.app.AppTestBase;
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.ui.CameraorPhotoActivity;
 import com.melvafen.bdhy.app.ui.WebViewActivity;
@@ -37,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs 48 and 50: choosing the photo source with its permission check (the upload itself is
  * tested with the screens that use it), and a web page's video played full screen.
  */
-public class MediaTest extends AccountTestBase {
+public class MediaTest extends AppTestBase {
 
     @Test
     public void photoSourceChoiceAndPermissionCheck() {

@@ -3,6 +3,7 @@ package com.melvafen.bdhy.app.account;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.melvafen.bdhy.app.AppTestBase;
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.ui.my.BalanceActivity;
 import com.melvafen.bdhy.app.ui.my.RealAuthActivity;
@@ -23,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 43 and 44: topping up the balance (no payment can be made here) and withdrawing cash.
  */
-public class MoneyTest extends AccountTestBase {
+public class MoneyTest extends AppTestBase {
 
     @Test
     public void topUpFailsOnBothPathsAndCreditsNothing() {
@@ -65,7 +66,7 @@ public class MoneyTest extends AccountTestBase {
         double before = amount(balance);
         click(balance, R.id.balance_take_cash_btn);
         TakeCashActivity cash = follow(balance, TakeCashActivity.class);
-        waitFor(() -> texts(cash).contains("持卡人姓名："));
+        waitText(cash, "持卡人姓名：");
 
         assertEquals("请输入银行卡号", submit(cash));
         type(cash, R.id.take_cash_number_edit, "6222020000001234");
@@ -78,7 +79,7 @@ public class MoneyTest extends AccountTestBase {
         assertEquals("请输入验证码", submit(cash));
 
         click(cash, R.id.take_cash_send_btn);
-        waitFor(() -> texts(cash).contains("60s后重新获取"));
+        waitText(cash, "60s后重新获取");
         type(cash, R.id.take_cash_code_edit, backend.lastCode(MEMBER_PHONE));
         submit(cash);
         waitFor(cash::isFinishing);

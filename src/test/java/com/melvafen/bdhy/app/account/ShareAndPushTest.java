@@ -3,6 +3,7 @@ package com.melvafen.bdhy.app.account;
 import android.app.Application;
 import android.content.Intent;
 
+import com.melvafen.bdhy.app.AppTestBase;
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.ui.MainActivity;
 import com.melvafen.bdhy.app.ui.WelcomeActivity;
@@ -29,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 45 and 46: sharing from a detail screen, and opening the app from a push notification.
  */
-public class ShareAndPushTest extends AccountTestBase {
+public class ShareAndPushTest extends AppTestBase {
 
     @Test
     public void shareNeedsLoginThenReportsTheCancel() {

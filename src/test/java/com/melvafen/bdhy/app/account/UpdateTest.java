@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.melvafen.bdhy.app.AppTestBase;
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.down.ApkDownService;
 import com.melvafen.bdhy.app.ui.my.SetActivity;
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 47: Settings → 版本更新. The app here is 1.0.1 and the backend offers 2.1.0; once the installed
  * app is 2.1.0 the backend has nothing newer.
  */
-public class UpdateTest extends AccountTestBase {
+public class UpdateTest extends AppTestBase {
 
     @Test
     public void newerVersionDownloadsTheApkFromTheBackend() throws Exception {

@@ -7,11 +7,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melvafen.bdhy.app.AppTestBase;
 import com.melvafen.bdhy.app.app.Config;
-import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.ui.login.LoginActivity;
 import com.melvafen.bdhy.app.ui.my.HelpActivity;
-import com.melvafen.bdhy.app.utils.HttpParamModel;
-import com.melvafen.bdhy.app.utils.HttpUtil;
 import com.melvafen.bdhy.app.utils.SPUtils;
 
 import org.json.JSONArray;
@@ -95,36 +92,5 @@ public class BackendTest extends AppTestBase {
         assertEquals(10, sizes[0]);
         assertEquals(1, sizes[1]); // fewer than PageSize: the end
         assertEquals(11, names.size());
-    }
-
-    /**
-     * Posts name/value pairs through HttpUtil from the screen and waits: the answer of a success or
-     * a failure, null when neither is called (-100).
-     */
-    private static JSONObject post(Activity screen, String url, String... fields) {
-        HttpParamModel params = new HttpParamModel();
-        for (int i = 0; i < fields.length; i += 2) {
-            params.add(fields[i], fields[i + 1]);
-        }
-        final JSONObject[] answer = new JSONObject[1];
-        final boolean[] done = new boolean[1];
-        HttpUtil.getHttpUtil().post(screen, screen.getClass().getName(), url, params, new HttpResponseHandler() {
-            @Override
-            public void startSuccess(int tagType) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onSuccess(JSONObject result) {
-                answer[0] = result;
-            }
-
-            @Override
-            public void onFailure(Object result, int tagType) {
-                answer[0] = (JSONObject) result;
-            }
-        });
-        waitFor(() -> done[0]);
-        return answer[0];
     }
 }

@@ -45,7 +45,7 @@ public class RemindJudgeTest extends ItemTestBase {
         assertEquals(2000, Shadows.shadowOf(a).getResultCode());
 
         MySaleActivity mine = launch(MySaleActivity.class, new Intent());
-        waitFor(() -> texts(mine).contains("山水清音图"));
+        waitText(mine, "山水清音图");
     }
 
     @Test

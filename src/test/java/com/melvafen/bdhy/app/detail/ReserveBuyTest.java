@@ -39,15 +39,6 @@ public class ReserveBuyTest extends ItemTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Sends the code to the member's phone and types the code the SMS brings. */
-    private static void typeCode(Activity a, int sendId, int codeId, String phone) {
-        ShadowLooper.idleMainLooper();
-        final TextView send = a.findViewById(sendId);
-        send.performClick();
-        waitFor(() -> !"发送验证码".contentEquals(send.getText()));
-        ((EditText) a.findViewById(codeId)).setText(backend.lastCode(phone));
-    }
-
     /** 翡翠平安扣 is upcoming with a ladder price. */
     @Test
     public void reserve() {
@@ -55,7 +46,7 @@ public class ReserveBuyTest extends ItemTestBase {
         final CollectionDetailActivity a = detail("112");
         a.findViewById(R.id.collection_reserve_btn).performClick();
         final ReserveActivity r = follow(a, ReserveActivity.class);
-        waitFor(() -> texts(r).contains("藏品名称：翡翠平安扣"));
+        waitText(r, "藏品名称：翡翠平安扣");
 
         assertEquals("请输入预约价格", submit(r));
         ((EditText) r.findViewById(R.id.reserve_amount_edit)).setText("8000");
@@ -74,7 +65,7 @@ public class ReserveBuyTest extends ItemTestBase {
         Shadows.shadowOf(a).receiveResult(new Intent(a, ReserveActivity.class), 2000, null);
         waitFor(() -> !a.findViewById(R.id.collection_reserve_btn).isEnabled());
         MyReserveActivity mine = launch(MyReserveActivity.class, new Intent());
-        waitFor(() -> texts(mine).contains("翡翠平安扣"));
+        waitText(mine, "翡翠平安扣");
     }
 
     /** 和田白玉挂件 is on sale at a fixed 5000; the seed member is a 银牌会员 (4% fee). */
@@ -97,7 +88,7 @@ public class ReserveBuyTest extends ItemTestBase {
         // A finger is on the screen: out of touch mode the list would scroll to its focusable footer.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         CollectionActivity bought = follow(b, CollectionActivity.class);
-        waitFor(() -> texts(bought).contains("和田白玉挂件"));
+        waitText(bought, "和田白玉挂件");
     }
 
     /** ResultCode 100: the member 13800000002 has not passed real-name authentication. */

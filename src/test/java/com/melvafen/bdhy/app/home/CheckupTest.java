@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TabHost;
 
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.ui.CameraorPhotoActivity;
@@ -66,7 +64,7 @@ public class CheckupTest extends HomeTestBase {
         assertEquals("提交成功，请耐心等待专家回复", ShadowToast.getTextOfLatestToast());
         assertEquals(2000, shadowOf(form).getResultCode());
 
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
+        tab(main, 4);
         waitText(main, "我的鉴定");
         tap(main, "我的鉴定");
         MyCheckupActivity mine = follow(main, MyCheckupActivity.class);
@@ -87,10 +85,6 @@ public class CheckupTest extends HomeTestBase {
             }
         }
         assertTrue(!form.isFinishing());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /**

@@ -28,7 +28,7 @@ public class ClassifyTest extends HomeTestBase {
                 {"特卖", "书画", 1, "行书七言联", "和田白玉挂件"},
                 {"交易", "青花", 3, "青花山水盘", "草书诗卷"}};
         for (Object[] pick : picks) {
-            tabs.setCurrentTab(0);
+            tab(main, 0);
             waitFor(() -> main.findViewById(R.id.home_type_btn) != null);
             ClassifyActivity classify = open(main, R.id.home_type_btn, ClassifyActivity.class);
             waitText(classify, "翡翠");

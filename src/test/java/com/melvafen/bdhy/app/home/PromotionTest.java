@@ -20,7 +20,6 @@ import com.melvafen.bdhy.app.ui.home.ExhibitonDetailActivity;
 import com.melvafen.bdhy.app.ui.home.NoticeDetailActivity;
 import com.melvafen.bdhy.app.ui.login.LoginActivity;
 import com.melvafen.bdhy.app.ui.my.NewsActivity;
-import com.melvafen.bdhy.app.utils.HttpUtil;
 import com.melvafen.bdhy.app.view.pulltorefresh.PullToRefreshWebView;
 
 import org.json.JSONObject;
@@ -29,10 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
-
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,7 +79,7 @@ public class PromotionTest extends HomeTestBase {
         }
 
         TabHost tabs = main.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(1);
+        tab(main, 1);
         controller.newIntent(push(8, ""));
         waitFor(() -> tabs.getCurrentTab() == 0);
 
@@ -103,9 +98,9 @@ public class PromotionTest extends HomeTestBase {
     }
 
     @Test
-    public void webPageLoadsAndShowsErrorWhenOffline() throws Exception {
+    public void webPageLoadsAndShowsErrorWhenOffline() {
         Intent page = new Intent().putExtra("url", "http://app.shop.example/help").putExtra("title", "网页");
-        offline(true);
+        offline();
         WebViewActivity web = launch(WebViewActivity.class, page);
         WebView view = ((PullToRefreshWebView) web.findViewById(R.id.webview)).getRefreshableView();
         assertEquals("http://app.shop.example/help?isApp=1", shadowOf(view).getLastLoadedUrl());
@@ -114,7 +109,7 @@ public class PromotionTest extends HomeTestBase {
         assertEquals(View.GONE, web.findViewById(R.id.content_layout).getVisibility());
 
         // back online, the retry probes again and shows the page once it has loaded
-        offline(false);
+        online();
         web.findViewById(R.id.again_btn).performClick();
         shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
         waitFor(() -> web.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
@@ -144,13 +139,5 @@ public class PromotionTest extends HomeTestBase {
 
     private static Intent push(Object type, Object value) {
         return new Intent().putExtra("content", "{\"RedirectType\":" + type + ",\"RedirectValue\":\"" + value + "\"}");
-    }
-
-    /** Takes the network away (no proxy answers) or gives it back. */
-    private static void offline(boolean off) throws Exception {
-        System.setProperty("http.proxyPort", off ? "1" : String.valueOf(backend.port()));
-        Field client = HttpUtil.class.getDeclaredField("mOkHttpClient");
-        client.setAccessible(true);
-        ((OkHttpClient) client.get(HttpUtil.getHttpUtil())).connectionPool().evictAll();
     }
 }

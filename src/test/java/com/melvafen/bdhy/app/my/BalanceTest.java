@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
  * Job 28: the balance and its 全部/收入/支出 records grouped by day, newest first; after a
  * withdrawal returns 2000 the tabs and the amount reload, and so does My on leaving.
  */
-public class BalanceTest extends MyScreensBase {
+public class BalanceTest extends MyJobsBase {
 
     @Test
     public void balanceByTabAndReloadAfterAWithdrawal() {
@@ -45,13 +45,11 @@ public class BalanceTest extends MyScreensBase {
         assertTrue(spent.contains("\n购买「墨竹图」") && !spent.contains("\n+"));
 
         TakeCashActivity cash = open(balance, R.id.balance_take_cash_btn, TakeCashActivity.class);
-        waitFor(() -> texts(cash).contains("持卡人姓名：张三"));
+        waitText(cash, "持卡人姓名：张三");
         ((EditText) cash.findViewById(R.id.take_cash_number_edit)).setText("6225880000001234");
         ((EditText) cash.findViewById(R.id.take_cash_bank_edit)).setText("招商银行");
         ((EditText) cash.findViewById(R.id.take_cash_amount_edit)).setText("100");
-        click(cash, R.id.take_cash_send_btn);
-        waitFor(() -> !text(cash, R.id.take_cash_send_btn).equals("发送验证码"));
-        ((EditText) cash.findViewById(R.id.take_cash_code_edit)).setText(backend.lastCode(MEMBER_PHONE));
+        typeCode(cash, R.id.take_cash_send_btn, R.id.take_cash_code_edit, MEMBER_PHONE);
         click(cash, R.id.take_cash_submit_btn);
         waitFor(cash::isFinishing);
 

@@ -2,7 +2,6 @@ package com.melvafen.bdhy.app.my;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TabHost;
 
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.ui.CityActivity;
@@ -18,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 36: applying to become a shop, each field checked in order, then the read-only state.
  */
-public class BusinessAuthTest extends MyScreensBase {
+public class BusinessAuthTest extends MyJobsBase {
 
     @Test
     public void becomeShop() {
@@ -48,10 +47,9 @@ public class BusinessAuthTest extends MyScreensBase {
         waitFor(shop::isFinishing);
         assertEquals("商家认证已通过", toast());
 
-        TabHost tabs = main.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(0);
-        tabs.setCurrentTab(4);
-        waitFor(() -> texts(main).contains("我要成为商家\n已成为"));
+        tab(main, 0);
+        tab(main, 4);
+        waitText(main, "我要成为商家\n已成为");
 
         // Passed: what the backend holds, read-only.
         BusinessAuthActivity again = openRow(main, 6, BusinessAuthActivity.class);
@@ -60,10 +58,6 @@ public class BusinessAuthTest extends MyScreensBase {
         assertTrue(texts(again).contains("所在地址\n北京市 北京市 东城区\n"));
         assertFalse(name.isEnabled());
         assertEquals(View.GONE, again.findViewById(R.id.submit_btn).getVisibility());
-    }
-
-    private static void type(BusinessAuthActivity shop, int id, String text) {
-        ((EditText) shop.findViewById(id)).setText(text);
     }
 
     /** 所在地址: the first province, city and district in CityActivity's tabs. */

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 24: my collections, the five tabs of the seed member's items, each row opening its details
  * as seen through the purchase, pick-up or sale the tab stands for.
  */
-public class CollectionsTest extends MyScreensBase {
+public class CollectionsTest extends MyJobsBase {
 
     @Test
     public void tabsListMyItemsAndOpenTheirDetails() {
@@ -36,8 +36,7 @@ public class CollectionsTest extends MyScreensBase {
             assertEquals(channels[tab], next.getIntExtra("sourceChannel", -1));
             assertEquals(channels[tab] == 0, next.getIntExtra("sourceCode", -1) == 0);
             CollectionDetailActivity detail = follow(items, CollectionDetailActivity.class);
-            String name = names[tab];
-            waitFor(() -> texts(detail).contains(name));
+            waitText(detail, names[tab]);
         }
     }
 }

@@ -51,6 +51,6 @@ public class HelpTest extends MyJobsBase {
         list.performItemClick(list.getChildAt(n), n, n);
         InfoDetailActivity info = follow(screen, InfoDetailActivity.class);
         assertEquals(title, ((TextView) info.findViewById(R.id.title_txt)).getText().toString());
-        assertTrue(page(info).contains(text));
+        assertTrue(html(info).contains(text));
     }
 }

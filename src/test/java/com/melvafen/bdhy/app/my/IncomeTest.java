@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
  * Job 29: the income total as on My, and its records grouped by day: the seed member's resale of
  * 青花山水盘, bought at 5200 and sold at 6800.
  */
-public class IncomeTest extends MyScreensBase {
+public class IncomeTest extends MyJobsBase {
 
     @Test
     public void incomeTotalAndRecordsByDay() {

@@ -27,13 +27,13 @@ public class MyCheckupTest extends MyJobsBase {
         assertTrue(texts(replied).contains("青花小罐"));
         replied.findViewById(R.id.item_submit_btn).performClick();
         MyCheckupDetailActivity detail = follow(list, MyCheckupDetailActivity.class);
-        waitFor(() -> texts(detail).contains("专家回复：\n胎釉与青花发色符合清中期特征，品相完好。"));
+        waitText(detail, "专家回复：\n胎釉与青花发色符合清中期特征，品相完好。");
 
         View waiting = row(list, 2);
         assertTrue(texts(waiting).contains("玉扳指"));
         waiting.findViewById(R.id.item_layout).performClick();
         MyCheckupDetailActivity other = follow(list, MyCheckupDetailActivity.class);
-        waitFor(() -> texts(other).contains("请耐心等待专家回复。"));
+        waitText(other, "请耐心等待专家回复。");
     }
 
     @Test
@@ -46,7 +46,7 @@ public class MyCheckupTest extends MyJobsBase {
         assertTrue(texts(waiting).contains("铜镜"));
         assertTrue(texts(waiting).contains("不鉴定了"));
         waiting.findViewById(R.id.item_submit_btn).performClick();
-        waitFor(() -> texts(list).contains("暂无数据"));
+        waitText(list, "暂无数据");
         assertEquals("已取消鉴定", toast());
     }
 }

@@ -21,7 +21,7 @@ public class MyInviteTest extends MyJobsBase {
     public void shareInvitation() {
         login(MEMBER_PHONE);
         MyInviteActivity invite = openRow(openMy(), 4, MyInviteActivity.class);
-        assertTrue(page(invite).contains("邀请好友注册"));
+        assertTrue(html(invite).contains("邀请好友注册"));
         View share = invite.findViewById(R.id.submit_btn);
         assertTrue(share.getVisibility() != View.VISIBLE);
         WebView web = invite.findViewById(R.id.webview);

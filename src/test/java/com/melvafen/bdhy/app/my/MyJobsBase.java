@@ -7,39 +7,59 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TabHost;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.melvafen.bdhy.app.AppTestBase;
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.ui.CameraorPhotoActivity;
 import com.melvafen.bdhy.app.ui.MainActivity;
-import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
-import com.melvafen.bdhy.app.utils.HttpParamModel;
-import com.melvafen.bdhy.app.utils.HttpUtil;
+import com.melvafen.bdhy.app.ui.SystemSelectActivity;
 import com.melvafen.bdhy.app.view.pulltorefresh.PullToRefreshBase;
 
-import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The My tab and what its screens share: a fresh member, the rows, the photo picker and the
- * backend calls that give a member something to list.
+ * The My tab and what its screens share: a fresh member on China time, the rows of a list, a pager's
+ * pages, returning a screen's result to its caller, the wheel, date-time and photo pickers.
  */
 public abstract class MyJobsBase extends AppTestBase {
 
     private static int phones;
+
+    private TimeZone hostZone;
+
+    /** The phone keeps China time, as the app's dates assume. */
+    @Before
+    public void chinaTime() {
+        hostZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+    }
+
+    @After
+    public void hostTime() {
+        TimeZone.setDefault(hostZone);
+    }
 
     /** Logs in a member new to the backend and returns the phone. */
     protected static String freshMember() {
@@ -51,8 +71,7 @@ public abstract class MyJobsBase extends AppTestBase {
     /** MainActivity on the My tab (tab 5), loaded. */
     protected static MainActivity openMy() {
         MainActivity main = launch(MainActivity.class, new Intent());
-        TabHost tabs = main.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(4);
+        tab(main, 4);
         waitFor(() -> {
             ListView list = main.findViewById(R.id.my_list);
             return list != null && list.getAdapter().getCount() == 8;
@@ -80,31 +99,79 @@ public abstract class MyJobsBase extends AppTestBase {
     }
 
     /** Waits until the screen's R.id.webview is given its page and returns the html. */
-    protected static String page(Activity screen) {
+    protected static String html(Activity screen) {
         WebView web = screen.findViewById(R.id.webview);
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
-    /** Posts to the API as the app does (signed for the member logged in) and waits for a success. */
-    protected static JSONObject post(Activity context, String url, String... pairs) {
-        HttpParamModel params = new HttpParamModel();
-        for (int i = 0; i < pairs.length; i += 2) {
-            params.add(pairs[i], pairs[i + 1]);
-        }
-        final JSONObject[] answer = new JSONObject[1];
-        HttpUtil.getHttpUtil().post(context, "test", url, params, new HttpResponseHandler() {
-            @Override
-            public void startSuccess(int tagType) {
-            }
+    /** Hands child's result to caller, as the system does when child finishes, and lets it run. */
+    protected static void back(Activity caller, Activity child) {
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
 
-            @Override
-            public void onSuccess(JSONObject result) {
-                answer[0] = result;
+    /** Opens the wheel select (SystemSelectActivity) with the id, taps the item, confirms and returns. */
+    protected static void choose(Activity from, int id, String item) {
+        SystemSelectActivity select = open(from, id, SystemSelectActivity.class);
+        ViewGroup items = (ViewGroup) ((ViewGroup) select.findViewById(R.id.wheelView)).getChildAt(0);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (item.contentEquals(((TextView) items.getChildAt(i)).getText())) {
+                items.getChildAt(i).performClick();
             }
-        });
-        waitFor(() -> answer[0] != null);
-        return answer[0];
+        }
+        click(select, R.id.wheel_submit);
+        back(from, select);
+    }
+
+    /** Sets the shown TimePickerView to the time and confirms it. */
+    protected static void pick(Calendar time) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        int[] ids = {R.id.vw_time_year, R.id.vw_time_month, R.id.vw_time_day, R.id.vw_time_hour, R.id.vw_time_minute};
+        int[] values = {time.get(Calendar.YEAR), time.get(Calendar.MONTH) + 1, time.get(Calendar.DAY_OF_MONTH),
+                time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE)};
+        for (int i = 0; i < ids.length; i++) {
+            ((NumberPicker) picker.findViewById(ids[i])).setValue(values[i]);
+        }
+        picker.findViewById(R.id.vw_time_submit).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Shows the pager's page and returns its list once it has rows. */
+    protected static ListView page(Activity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(position);
+        ShadowLooper.idleMainLooper();
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, position);
+        View view = page.getView().findViewById(R.id.listview);
+        ListView list = (ListView) (view instanceof ListView ? view : ((PullToRefreshBase<?>) view).getRefreshableView());
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        return list;
+    }
+
+    /** The texts of the list's rows in order (groups and their records in a grouped list). */
+    protected static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    /** The position of the list's row showing the text. */
+    protected static int position(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + rows(list));
+    }
+
+    /** A fresh view of the list's row showing the text (its buttons work as on screen). */
+    protected static View row(ListView list, String text) {
+        return list.getAdapter().getView(position(list, text), null, list);
     }
 
     /**

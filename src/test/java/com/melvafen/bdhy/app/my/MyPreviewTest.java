@@ -27,7 +27,7 @@ public class MyPreviewTest extends MyJobsBase {
         View booking = row(list, 1);
         assertTrue(texts(booking).contains("翡翠平安扣\n预约时间：2030-01-02"));
         booking.findViewById(R.id.item_submit_btn).performClick();
-        waitFor(() -> texts(list).contains("暂无数据"));
+        waitText(list, "暂无数据");
         assertEquals("已取消现场品鉴", toast());
     }
 }

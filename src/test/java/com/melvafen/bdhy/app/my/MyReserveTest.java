@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 35: my purchase reservations in three tabs, and deleting a waiting one.
  */
-public class MyReserveTest extends MyScreensBase {
+public class MyReserveTest extends MyJobsBase {
 
     @Test
     public void deleteWaitingReservation() {

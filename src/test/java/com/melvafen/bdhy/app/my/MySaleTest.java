@@ -26,7 +26,7 @@ public class MySaleTest extends MyJobsBase {
         View reminder = row(list, 1);
         assertTrue(texts(reminder).contains("粉彩花卉碗"));
         reminder.findViewById(R.id.item_submit_btn1).performClick();
-        waitFor(() -> texts(list).contains("暂无数据"));
+        waitText(list, "暂无数据");
         assertEquals("已取消开售提醒", toast());
     }
 }

@@ -5,7 +5,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.melvafen.bdhy.app.R;
@@ -32,9 +31,8 @@ public class NewsTest extends MyJobsBase {
         for (int i = 0; i < 10; i++) {
             post(main, Config.URL.POST_UPDATE_AUTH, "PhotoList", "gray.png", "PhotoList", "gray.png", "RealName", "孙七", "IdCard", "110101199001010044");
         }
-        TabHost tabs = main.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(0);
-        tabs.setCurrentTab(4);
+        tab(main, 0);
+        tab(main, 4);
         waitFor(() -> "11".contentEquals(((TextView) main.findViewById(R.id.my_news_number)).getText()));
 
         main.findViewById(R.id.my_news_btn).performClick();

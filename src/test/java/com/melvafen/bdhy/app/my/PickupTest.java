@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
  * Job 26: a pickup request for a bought item, entrusted to another person, with its checks in
  * order; the row then shows the pickup under way.
  */
-public class PickupTest extends MyScreensBase {
+public class PickupTest extends MyJobsBase {
 
     @Test
     public void requestAnEntrustedPickup() {
@@ -28,7 +28,7 @@ public class PickupTest extends MyScreensBase {
         CollectionActivity items = open(main, R.id.my_buy_btn, CollectionActivity.class);
         row(page(items, 0), "白玉雕龙佩").findViewById(R.id.item_carry_btn).performClick();
         CarryCollActivity carry = follow(items, CarryCollActivity.class);
-        waitFor(() -> texts(carry).contains("联系人：林经理"));
+        waitText(carry, "联系人：林经理");
         assertTrue(texts(carry).contains("订单号：PB"));
 
         submitExpecting(carry, "请选择提货时间");

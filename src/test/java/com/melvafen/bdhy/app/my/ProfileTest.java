@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
  * Job 23: a new member uploads an avatar, later fills in the rest of the profile with the wheel,
  * date and area pickers; each save shows on My, and the profile reads back as saved.
  */
-public class ProfileTest extends MyScreensBase {
+public class ProfileTest extends MyJobsBase {
 
     @Test
     public void editProfileAndSeeItOnMy() {
@@ -54,7 +54,7 @@ public class ProfileTest extends MyScreensBase {
         back(edit, city);
         ((EditText) edit.findViewById(R.id.profile_user_address)).setText("南山路1号");
         save(main, edit);
-        waitFor(() -> texts(main).contains("青花迷"));
+        waitText(main, "青花迷");
 
         ProfileActivity saved = openProfile(main);
         assertTrue(texts(saved).contains("青花迷\n性别\n男\n>\n出生日期\n1990-05-17\n>\n所在区域\n浙江省 杭州市 西湖区\n>\n详细地址\n南山路1号\n"));

@@ -2,7 +2,6 @@ package com.melvafen.bdhy.app.my;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TabHost;
 
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.ui.MainActivity;
@@ -40,10 +39,9 @@ public class RealAuthTest extends MyJobsBase {
         assertEquals("实名认证已通过", toast());
 
         // My reads the state again when its tab is shown again.
-        TabHost tabs = main.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(0);
-        tabs.setCurrentTab(4);
-        waitFor(() -> texts(main).contains("实名认证\n已认证"));
+        tab(main, 0);
+        tab(main, 4);
+        waitText(main, "实名认证\n已认证");
 
         // Verified: the screen shows what the backend holds, read-only.
         RealAuthActivity again = openRow(main, 0, RealAuthActivity.class);

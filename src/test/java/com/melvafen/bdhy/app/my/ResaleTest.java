@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
  * Job 25: putting a bought item up for resale, with the checks 计算 and submit share, the end
  * price 计算 shows, and the sale as the backend then holds it.
  */
-public class ResaleTest extends MyScreensBase {
+public class ResaleTest extends MyJobsBase {
 
     @Test
     public void resellABoughtItem() throws Exception {
@@ -79,7 +79,7 @@ public class ResaleTest extends MyScreensBase {
         // Now in 预展; its withdraw screen shows the sale as the backend holds it.
         row(page(items, 2), "墨竹图").findViewById(R.id.item_cancel_btn).performClick();
         CancelCollActivity sale = follow(items, CancelCollActivity.class);
-        waitFor(() -> texts(sale).contains("起始价格：¥6,000"));
+        waitText(sale, "起始价格：¥6,000");
         SimpleDateFormat minutes = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         assertTrue(texts(sale).contains("开售时间：" + minutes.format(start.getTime())));
         assertTrue(texts(sale).contains("结束时间：" + minutes.format(end.getTime())));

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
  * Job 27: withdrawing an item on sale once its price reaches an amount (撤销出售), then undoing
  * that request (删除撤销).
  */
-public class WithdrawTest extends MyScreensBase {
+public class WithdrawTest extends MyJobsBase {
 
     @Test
     public void withdrawFromSaleAndUndo() {
@@ -25,7 +25,7 @@ public class WithdrawTest extends MyScreensBase {
         CollectionActivity items = open(main, R.id.my_sale_btn, CollectionActivity.class);
         button(items).performClick();
         CancelCollActivity cancel = follow(items, CancelCollActivity.class);
-        waitFor(() -> texts(cancel).contains("翡翠手镯"));
+        waitText(cancel, "翡翠手镯");
 
         submitExpecting(cancel, "请输入到达金额");
         ((EditText) cancel.findViewById(R.id.cancel_amount_edit)).setText("100");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.ui.MainActivity;
@@ -25,10 +24,6 @@ public class MyTabTest extends TabsTestBase {
         assertTrue(main.currFragment instanceof MyFragment);
         waitFor(() -> main.findViewById(R.id.main_scroll).isShown());
         return main;
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     /** A new member: level, points and money at zero, the welcome message unread, nothing done. */

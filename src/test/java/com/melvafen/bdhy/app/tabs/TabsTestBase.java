@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.melvafen.bdhy.app.AppTestBase;
@@ -17,22 +15,16 @@ import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.ui.MainActivity;
 import com.melvafen.bdhy.app.ui.WelcomeActivity;
 import com.melvafen.bdhy.app.ui.home.ClassifyActivity;
-import com.melvafen.bdhy.app.utils.HttpUtil;
 import com.melvafen.bdhy.app.utils.ImeiUtil;
 import com.melvafen.bdhy.app.utils.SPUtils;
 import com.melvafen.bdhy.app.view.pulltorefresh.PullToRefreshAdapterViewBase;
 import com.melvafen.bdhy.app.view.pulltorefresh.PullToRefreshBase;
-
-import okhttp3.OkHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -49,12 +41,6 @@ abstract class TabsTestBase extends AppTestBase {
         WelcomeActivity splash = launch(WelcomeActivity.class, welcome);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return follow(splash, MainActivity.class);
-    }
-
-    /** Chooses the bottom tab at the index, as its tap does (Robolectric's TabHost has no tab views). */
-    protected static void tab(MainActivity main, int index) {
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
-        ShadowLooper.idleMainLooper();
     }
 
     /** Waits for the paged list of the shown tab (For sale or Preview) to fill and returns it. */
@@ -126,40 +112,11 @@ abstract class TabsTestBase extends AppTestBase {
     protected static void filter(MainActivity main, String category) {
         Intent request = menu(main).intent;
         ClassifyActivity classify = launch(ClassifyActivity.class, request);
-        waitFor(() -> texts(classify).contains(category));
-        tap(classify.getWindow().getDecorView(), category);
+        waitText(classify, category);
+        tap(classify, category);
         assertTrue(classify.isFinishing());
         Shadows.shadowOf(main).receiveResult(request, Shadows.shadowOf(classify).getResultCode(),
                 Shadows.shadowOf(classify).getResultIntent());
-    }
-
-    /** Taps the shown text as a finger would: the nearest view around it that listens for clicks. */
-    protected static void tap(View root, String text) {
-        View view = find(root, text);
-        while (view != null && !view.hasOnClickListeners()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" to tap in\n" + texts(root));
-        }
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Pulls the list down until it refreshes, and waits for the answer. */
@@ -167,24 +124,5 @@ abstract class TabsTestBase extends AppTestBase {
         ((PullToRefreshBase<?>) pull).setRefreshing();
         assertTrue(texts(pull).startsWith("正在刷新..."));
         waitFor(() -> texts(pull).startsWith("下拉刷新"));
-    }
-
-    /**
-     * Takes the shop out of reach, as when the phone loses its network: the proxy is a local port
-     * nothing listens on and the app's open connections drop.
-     */
-    protected static void offline() {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
-            Field client = HttpUtil.class.getDeclaredField("mOkHttpClient");
-            client.setAccessible(true);
-            ((OkHttpClient) client.get(HttpUtil.getHttpUtil())).connectionPool().evictAll();
-        } catch (IOException | ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    protected static void online() {
-        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
     }
 }
