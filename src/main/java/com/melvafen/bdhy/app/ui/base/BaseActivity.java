@@ -197,7 +197,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         // Cancels requests tagged with this class's simple name. Requests must use the same tag to
         // be cancelled here.
-        httpUtil.cancelRequests(this.getClass().getSimpleName());
+        httpUtil.cancelRequests(this.getClass().getName());
     }
 
     private void logLifeCycle() {

@@ -180,7 +180,7 @@ public abstract class BaseFragment extends Fragment {
         }
         // Pending requests are cancelled together with the view, because their callbacks would
         // otherwise touch views that are already unbound.
-        httpUtil.cancelRequests(this.getClass().getSimpleName());
+        httpUtil.cancelRequests(this.getClass().getName());
     }
 
     @Override

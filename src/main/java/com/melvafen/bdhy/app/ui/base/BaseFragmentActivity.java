@@ -175,7 +175,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         }
         // Cancels requests tagged with this class's simple name, so requests must be issued under
         // that same tag.
-        httpUtil.cancelRequests(this.getClass().getSimpleName());
+        httpUtil.cancelRequests(this.getClass().getName());
     }
 
 

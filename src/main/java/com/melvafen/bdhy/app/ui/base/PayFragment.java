@@ -161,7 +161,7 @@ abstract public class PayFragment extends Fragment {
 			unbinder.unbind();
 		}
 		// 取消异步的所有请求
-		httpUtil.cancelRequests(getClass().getSimpleName());
+		httpUtil.cancelRequests(getClass().getName());
 	}
 
 	@Override
