@@ -41,8 +41,6 @@ public class LineChart extends View {
     private IMarker marker;
     private OnChartValueSelectedListener selectionListener;
     private boolean touchEnabled = true;
-    private boolean dragEnabled = true;
-    private boolean scaleEnabled = true;
 
     /** 当前高亮的点，没有时为 null */
     private Entry highlightEntry;
@@ -92,11 +90,9 @@ public class LineChart extends View {
     }
 
     public void setDragEnabled(boolean enabled) {
-        dragEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
     public void setMarker(IMarker marker) {
@@ -243,7 +239,6 @@ public class LineChart extends View {
      */
     private void selectAt(float x, float y) {
         Entry nearest = null;
-        int nearestSet = -1;
         if (data != null && content.contains(x, y)) {
             float best = Float.MAX_VALUE;
             for (int i = 0; i < data.getDataSetCount(); i++) {
@@ -254,7 +249,6 @@ public class LineChart extends View {
                     if (distance < best) {
                         best = distance;
                         nearest = e;
-                        nearestSet = i;
                     }
                 }
             }
@@ -265,7 +259,7 @@ public class LineChart extends View {
                 selectionListener.onNothingSelected();
             }
         } else {
-            Highlight highlight = new Highlight(nearest.getX(), nearest.getY(), nearestSet);
+            Highlight highlight = new Highlight();
             highlightEntry = nearest;
             if (marker != null) {
                 marker.refreshContent(nearest, highlight);

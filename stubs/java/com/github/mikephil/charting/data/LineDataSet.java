@@ -9,25 +9,18 @@ import java.util.List;
 /**
  * Stand-in for MPAndroidChart's line data set (the chart library is not served here).
  * Its entries and how they are drawn; the stand-in chart draws the line and filled circles, so
- * icons, circle holes, values and highlight lines are kept but not drawn.
+ * icons, circle holes, values and highlight lines are not kept.
  */
 public class LineDataSet implements ILineDataSet {
 
     private List<Entry> values;
-    private String label;
     private int color = Color.rgb(140, 234, 255);
     private int circleColor = Color.rgb(140, 234, 255);
     private float lineWidth = 1f;
     private float circleRadius = 4f;
-    private boolean drawIcons = true;
-    private boolean drawCircleHole = true;
-    private boolean drawValues = true;
-    private boolean drawVerticalHighlightIndicator = true;
-    private boolean drawHorizontalHighlightIndicator = true;
 
     public LineDataSet(List<Entry> values, String label) {
         this.values = values;
-        this.label = label;
     }
 
     /**
@@ -48,7 +41,6 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setDrawIcons(boolean enabled) {
-        drawIcons = enabled;
     }
 
     public void setColor(int color) {
@@ -88,18 +80,14 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setDrawCircleHole(boolean enabled) {
-        drawCircleHole = enabled;
     }
 
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
     }
 
     public void setDrawVerticalHighlightIndicator(boolean enabled) {
-        drawVerticalHighlightIndicator = enabled;
     }
 
     public void setDrawHorizontalHighlightIndicator(boolean enabled) {
-        drawHorizontalHighlightIndicator = enabled;
     }
 }

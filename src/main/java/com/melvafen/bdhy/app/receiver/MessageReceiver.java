@@ -18,11 +18,10 @@ import com.tencent.android.tpush.XGPushTextMessage;
 public class MessageReceiver extends XGPushBaseReceiver {
   public static final String LogTag = "TPushReceiver";
 
-  private void updateContent(Context context, XGPushClickedResult message) {
-    // 点击通知后跳转到启动页，带上通知内容
+  private void updateContent(Context context) {
+    // 点击通知后跳转到启动页
     Intent intent = new Intent();
     intent.setClass(context.getApplicationContext(), WelcomeActivity.class);
-    intent.putExtra("tag.tpush.NOTIFIC", message);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.getApplicationContext().startActivity(intent);
   }
@@ -73,7 +72,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
     }
     if (message.getActionType() == XGPushClickedResult.NOTIFACTION_CLICKED_TYPE) {
       // 通知在通知栏被点击
-      updateContent(context, message);
+      updateContent(context);
     } else if (message.getActionType() == XGPushClickedResult.NOTIFACTION_DELETED_TYPE) {
       // 通知被清除，不做处理
     }

@@ -1,14 +1,18 @@
 package com.melvafen.bdhy.app.account;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melvafen.bdhy.app.AppTestBase;
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.MainActivity;
 import com.melvafen.bdhy.app.ui.login.LoginActivity;
+import com.melvafen.bdhy.app.ui.my.HelpActivity;
 import com.melvafen.bdhy.app.ui.my.ModifyPhoneActivity;
 import com.melvafen.bdhy.app.ui.my.ModifyPhoneCheckActivity;
 import com.melvafen.bdhy.app.ui.my.MyPhoneActivity;
@@ -17,6 +21,7 @@ import com.melvafen.bdhy.app.ui.my.SetActivity;
 import com.melvafen.bdhy.app.utils.ModelUtil;
 import com.melvafen.bdhy.app.utils.SPUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,11 +32,13 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 39-41: logging in with an SMS code, logging out from Settings and changing the bound phone.
+ * Jobs 39-41: logging in with an SMS code, logging out from Settings (or when the login went
+ * stale) and changing the bound phone.
  */
 public class LoginTest extends AppTestBase {
 
@@ -134,5 +141,26 @@ public class LoginTest extends AppTestBase {
         waitFor(login::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(memberId, ModelUtil.getStringValue(SPUtils.getUserInfo(login), "MemberId"));
+    }
+
+    /** A request with a Token that a later login replaced is answered -100: logged out, to Login. */
+    @Test
+    public void staleTokenLogsOut() throws Exception {
+        String phone = "13977853002";
+        login(phone);
+        JSONObject first = SPUtils.getUserInfo(RuntimeEnvironment.getApplication());
+        login(phone); // the member logs in again elsewhere, which gives a new Token
+        Activity screen = launch(HelpActivity.class, new Intent());
+        assertEquals(1, post(screen, Config.URL.POST_MEMBER_CENTER).getInt("ResultCode"));
+
+        SPUtils.setUserInfo(screen, phone, first.getString("MemberId"), first.getString("Token"), first.getString("Name"));
+        assertNull(post(screen, Config.URL.POST_MEMBER_CENTER));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("登录已失效，请重新登录", dialog.getContentView().getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+
+        assertTrue(screen.isFinishing());
+        assertFalse(SPUtils.getIsLogin(screen));
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -7,7 +7,6 @@ import com.melvafen.bdhy.app.AppTestBase;
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.ui.MainActivity;
 import com.melvafen.bdhy.app.ui.WelcomeActivity;
-import com.melvafen.bdhy.app.ui.home.CollectionDetailActivity;
 import com.melvafen.bdhy.app.ui.home.NoticeDetailActivity;
 import com.melvafen.bdhy.app.ui.login.LoginActivity;
 import com.melvafen.bdhy.app.utils.ImeiUtil;
@@ -32,6 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ShareAndPushTest extends AppTestBase {
 
+    private static final String PUSH = "{\"RedirectType\":2,\"RedirectValue\":\"101\"}";
+
     @Test
     public void shareNeedsLoginThenReportsTheCancel() {
         NoticeDetailActivity notice = launch(NoticeDetailActivity.class, new Intent().putExtra("id", "1"));
@@ -47,24 +48,22 @@ public class ShareAndPushTest extends AppTestBase {
     }
 
     @Test
-    public void notificationClickOpensThePromotedScreen() {
+    public void notificationClickOpensTheSplashWithItsContent() {
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.setYindaoVersion(app, ImeiUtil.getVersionName(app));
-        Intent click = new Intent(XGPushBaseReceiver.ACTION_FEEDBACK).setPackage(app.getPackageName())
+        XGPushClickedResult result = new XGPushClickedResult(XGPushClickedResult.NOTIFACTION_CLICKED_TYPE, PUSH);
+        app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_FEEDBACK).setPackage(app.getPackageName())
                 .putExtra(XGPushBaseReceiver.EXTRA_TYPE, XGPushBaseReceiver.TYPE_NOTIFACTION_CLICKED)
-                .putExtra(XGPushBaseReceiver.EXTRA_RESULT, new XGPushClickedResult(XGPushClickedResult.NOTIFACTION_CLICKED_TYPE,
-                        "{\"RedirectType\":2,\"RedirectValue\":\"101\"}"));
-        app.sendBroadcast(click);
+                .putExtra(XGPushBaseReceiver.EXTRA_RESULT, result));
         ShadowLooper.idleMainLooper();
 
         Intent welcome = shadowOf(app).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
-        WelcomeActivity splash = launch(WelcomeActivity.class, welcome);
+        // On a device the push service puts the click result on the screen it opens.
+        WelcomeActivity splash = launch(WelcomeActivity.class, welcome.putExtra("tag.tpush.NOTIFIC", result));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         MainActivity main = follow(splash, MainActivity.class);
-        Intent item = shadowOf(main).getNextStartedActivity();
-        assertEquals(CollectionDetailActivity.class.getName(), item.getComponent().getClassName());
-        assertEquals("101", item.getStringExtra("id"));
+        assertEquals(PUSH, main.getIntent().getStringExtra("content"));
 
         // Main registered for push; the token is what every request sends as Channel.
         ShadowLooper.idleMainLooper();

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Opens an item's details as a list row does (CollectionDetailActivity with its id), and logs in
- * when the app asks. Run with the tests of this package: runtest.sh copies only named classes.
+ * when the app asks.
  */
 public abstract class ItemTestBase extends AppTestBase {
 

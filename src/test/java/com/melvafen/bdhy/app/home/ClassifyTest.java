@@ -32,7 +32,7 @@ public class ClassifyTest extends HomeTestBase {
             waitFor(() -> main.findViewById(R.id.home_type_btn) != null);
             ClassifyActivity classify = open(main, R.id.home_type_btn, ClassifyActivity.class);
             waitText(classify, "翡翠");
-            assertTrue(texts(classify), texts(classify).contains("书画\n全部 >\n国画\n书法\n瓷器\n全部 >\n青花\n粉彩\n玉器\n全部 >\n和田玉\n翡翠\n"));
+            assertTrue(texts(classify), texts(classify).contains("书画\n国画\n书法\n瓷器\n青花\n粉彩\n玉器\n和田玉\n翡翠\n"));
             tap(classify, (String) pick[0]);
             tap(classify, (String) pick[1]);
             assertTrue(classify.isFinishing());

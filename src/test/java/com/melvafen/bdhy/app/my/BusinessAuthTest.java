@@ -55,7 +55,7 @@ public class BusinessAuthTest extends MyJobsBase {
         BusinessAuthActivity again = openRow(main, 6, BusinessAuthActivity.class);
         EditText name = again.findViewById(R.id.business_name);
         waitFor(() -> "雅集斋".contentEquals(name.getText()));
-        assertTrue(texts(again).contains("所在地址\n北京市 北京市 东城区\n"));
+        assertEquals("北京市 北京市 东城区", text(again, R.id.business_city));
         assertFalse(name.isEnabled());
         assertEquals(View.GONE, again.findViewById(R.id.submit_btn).getVisibility());
     }

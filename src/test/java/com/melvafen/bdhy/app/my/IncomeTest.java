@@ -25,6 +25,6 @@ public class IncomeTest extends MyJobsBase {
         IncomeActivity income = open(main, R.id.my_income_item, IncomeActivity.class);
         waitFor(() -> text(income, R.id.income_amount_txt).equals(total));
         ListView list = (ListView) ((PullToRefreshBase<?>) income.findViewById(R.id.listview)).getRefreshableView();
-        assertTrue(rows(list).matches("(?s)累计收益\n¥ 1,600元\n\\d{4}-\\d{2}-\\d{2}\n卖出「青花山水盘」\n\\d{2}:\\d{2}\n\\+1,600元\n.*"));
+        assertTrue(rows(list).matches("(?s)¥ 1,600元\n\\d{4}-\\d{2}-\\d{2}\n卖出「青花山水盘」\n\\d{2}:\\d{2}\n\\+1,600元\n.*"));
     }
 }

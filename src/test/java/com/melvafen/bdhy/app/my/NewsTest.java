@@ -16,6 +16,7 @@ import com.melvafen.bdhy.app.view.pulltorefresh.PullToRefreshSwipeListView;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -37,8 +38,15 @@ public class NewsTest extends MyJobsBase {
 
         main.findViewById(R.id.my_news_btn).performClick();
         NewsActivity news = follow(main, NewsActivity.class);
-        ListView list = ((PullToRefreshSwipeListView) news.findViewById(R.id.listview)).getRefreshableView();
+        PullToRefreshSwipeListView pull = news.findViewById(R.id.listview);
+        ListView list = pull.getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() == 10 + 2);
+        // A pull short of the header springs back; a longer one refreshes until the answer comes.
+        drag(pull, 20, 100, 20, 160);
+        assertEquals(0, pull.getScrollY());
+        drag(pull, 20, 100, 20, 260);
+        assertTrue(pull.getScrollY() < 0);
+        waitFor(() -> pull.getScrollY() == 0);
         // Scrolled to the end, the list asks for the next page.
         list.setSelection(list.getCount() - 1);
         int y = list.getHeight() / 2;

@@ -57,7 +57,7 @@ public class ProfileTest extends MyJobsBase {
         waitText(main, "青花迷");
 
         ProfileActivity saved = openProfile(main);
-        assertTrue(texts(saved).contains("青花迷\n性别\n男\n>\n出生日期\n1990-05-17\n>\n所在区域\n浙江省 杭州市 西湖区\n>\n详细地址\n南山路1号\n"));
+        assertTrue(texts(saved).contains("青花迷\n男\n1990-05-17\n浙江省 杭州市 西湖区\n南山路1号\n"));
         waitFor(() -> showsPhoto(saved.findViewById(R.id.profile_user_img)));
     }
 

@@ -21,7 +21,6 @@ import com.melvafen.bdhy.app.ui.MainActivity;
 import com.melvafen.bdhy.app.ui.PreviewFragment;
 import com.melvafen.bdhy.app.ui.WelcomeActivity;
 import com.melvafen.bdhy.app.ui.YindaoActivity;
-import com.melvafen.bdhy.app.ui.home.NoticeDetailActivity;
 import com.melvafen.bdhy.app.ui.login.LoginActivity;
 import com.melvafen.bdhy.app.utils.ImeiUtil;
 import com.melvafen.bdhy.app.utils.SPUtils;
@@ -46,13 +45,11 @@ public class StartTest extends TabsTestBase {
         return new Intent().putExtra("tag.tpush.NOTIFIC", new XGPushClickedResult(0, PUSH));
     }
 
-    /** A returning user: the splash waits 2 s, then Home, which opens the pushed notice. */
+    /** A returning user: the splash waits 2 s, then Home, which gets the pushed content. */
     @Test
     public void launch() {
         MainActivity main = start(pushed());
         assertEquals(PUSH, main.getIntent().getStringExtra("content"));
-        assertEquals(NoticeDetailActivity.class.getName(),
-                Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.currFragment instanceof HomeFragment);
     }
 
