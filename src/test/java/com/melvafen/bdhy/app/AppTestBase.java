@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TabHost;
@@ -16,6 +17,7 @@ import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.ui.login.LoginActivity;
 import com.melvafen.bdhy.app.utils.HttpParamModel;
 import com.melvafen.bdhy.app.utils.HttpUtil;
+import com.melvafen.bdhy.app.view.pulltorefresh.PullToRefreshAdapterViewBase;
 
 import okhttp3.OkHttpClient;
 
@@ -36,8 +38,10 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -87,6 +91,28 @@ public abstract class AppTestBase {
 
     /** The activities the test launched: paused at its end, which stops their countdown timers. */
     private static final List<ActivityController<?>> launched = new ArrayList<>();
+
+    /**
+     * Leaves the screen for good, as back does, and tells whether the countdown ticker it had
+     * running (its scheduledExecutorService) is shut down with it.
+     */
+    protected static boolean tickerStopsWhenLeft(Activity screen) {
+        try {
+            Field field = screen.getClass().getDeclaredField("scheduledExecutorService");
+            field.setAccessible(true);
+            ExecutorService ticker = (ExecutorService) field.get(screen);
+            for (Iterator<ActivityController<?>> i = launched.iterator(); i.hasNext(); ) {
+                ActivityController<?> controller = i.next();
+                if (controller.get() == screen) {
+                    controller.pause().stop().destroy();
+                    i.remove();
+                }
+            }
+            return ticker != null && ticker.isShutdown();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     @After
     public void stopBackend() {
@@ -247,12 +273,51 @@ public abstract class AppTestBase {
     protected static void offline() {
         try (ServerSocket socket = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
-            Field client = HttpUtil.class.getDeclaredField("mOkHttpClient");
-            client.setAccessible(true);
-            ((OkHttpClient) client.get(HttpUtil.getHttpUtil())).connectionPool().evictAll();
-        } catch (IOException | ReflectiveOperationException e) {
+            client().connectionPool().evictAll();
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static OkHttpClient client() {
+        try {
+            Field client = HttpUtil.class.getDeclaredField("mOkHttpClient");
+            client.setAccessible(true);
+            return (OkHttpClient) client.get(HttpUtil.getHttpUtil());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until every request sent so far is answered and its answer handed to the screen. */
+    protected static void answered() {
+        waitFor(() -> client().dispatcher().runningCallsCount() + client().dispatcher().queuedCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends AbsListView> T list(View pull) {
+        return ((PullToRefreshAdapterViewBase<T>) pull).getRefreshableView();
+    }
+
+    /** Lets the list report a scroll that stopped on its last row, and hands no answer on yet. */
+    protected static void reachEnd(View pull) {
+        AbsListView list = list(pull);
+        AbsListView.OnScrollListener events = (AbsListView.OnScrollListener) pull;
+        events.onScroll(list, 0, list.getCount(), list.getCount());
+        events.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /**
+     * Lets the list report a scroll that stopped on its last row, as a fling to the end does, and
+     * tells whether its footer then shows that it loads the next page.
+     */
+    protected static boolean scrollToEnd(View pull) {
+        reachEnd(pull);
+        ShadowLooper.idleMainLooper();
+        AbsListView list = list(pull);
+        View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
+        return footer.findViewById(R.id.footer_view).getVisibility() == View.VISIBLE;
     }
 
     /** Puts the shop back in reach. */

@@ -1,6 +1,7 @@
 package com.melvafen.bdhy.app.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -49,6 +52,9 @@ public class DetailTest extends ItemTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, a.findViewById(R.id.collection_baozhen_webview).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.collection_detail_webview).getVisibility());
+        for (int id : new int[]{R.id.collection_detail_webview, R.id.collection_baozhen_webview}) {
+            assertFalse(((WebView) ((ViewGroup) a.findViewById(id)).getChildAt(0)).getSettings().getAllowFileAccess());
+        }
 
         a.findViewById(R.id.collection_shop_layout).performClick();
         Intent shop = Shadows.shadowOf(a).getNextStartedActivity();
@@ -58,6 +64,7 @@ public class DetailTest extends ItemTestBase {
 
         a.findViewById(R.id.title_return_btn).performClick();
         assertEquals(2001, Shadows.shadowOf(a).getResultCode());
+        assertTrue(tickerStopsWhenLeft(a));
     }
 
     /** 青花山水盘 was sold twice: the chart holds the first price and both trades. */

@@ -58,6 +58,7 @@ public class RemindJudgeTest extends ItemTestBase {
         waitFor(() -> ((TextView) judge.findViewById(R.id.judge_title)).length() > 0);
         WebView web = (WebView) ((ViewGroup) judge.findViewById(R.id.webview)).getChildAt(0);
         Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, "");
+        assertFalse(web.getSettings().getAllowFileAccess());
         String t = texts(judge);
         assertTrue(t, t.contains("粉彩花卉碗") && t.contains("¥ 6,000元"));
 

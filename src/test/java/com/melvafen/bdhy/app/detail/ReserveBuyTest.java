@@ -89,6 +89,7 @@ public class ReserveBuyTest extends ItemTestBase {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         CollectionActivity bought = follow(b, CollectionActivity.class);
         waitText(bought, "和田白玉挂件");
+        assertTrue(tickerStopsWhenLeft(b));
     }
 
     /** ResultCode 100: the member 13800000002 has not passed real-name authentication. */

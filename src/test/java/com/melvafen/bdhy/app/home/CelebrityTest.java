@@ -1,5 +1,7 @@
 package com.melvafen.bdhy.app.home;
 
+import android.content.Intent;
+
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.ui.MainActivity;
 import com.melvafen.bdhy.app.ui.home.CelebrityActivity;
@@ -34,5 +36,14 @@ public class CelebrityTest extends HomeTestBase {
         click(artist, R.id.business_preview_tap);
         assertFalse(texts(artist).contains("草书诗卷"));
         assertFalse(texts(artist).contains("行书七言联"));
+        assertTrue(tickerStopsWhenLeft(artist));
+    }
+
+    /** A page that arrives after the tab was switched is kept for the tab that asked for it. */
+    @Test
+    public void pageAnsweredAfterATabSwitchStaysWithItsTab() {
+        CelebrityDetailActivity artist = launch(CelebrityDetailActivity.class, new Intent().putExtra("id", "2"));
+        waitText(artist, "相关作品2件");
+        assertTrue(previewPagesAfterASwitch(artist));
     }
 }

@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ public class CheckupTest extends HomeTestBase {
         WebView article = explain.findViewById(R.id.webview);
         waitFor(() -> shadowOf(article).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(article).getLastLoadDataWithBaseURL().data.contains("专家将给出鉴定意见"));
+        assertFalse(article.getSettings().getAllowFileAccess());
 
         CheckupDetailActivity form = open(explain, R.id.submit_btn, CheckupDetailActivity.class);
         type(form, R.id.checkup_name, "紫砂壶");

@@ -1,5 +1,7 @@
 package com.melvafen.bdhy.app.home;
 
+import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.melvafen.bdhy.app.AppTestBase;
@@ -19,5 +21,17 @@ abstract class HomeTestBase extends AppTestBase {
             return sell.getAdapter() != null && sell.getAdapter().getCount() > 0;
         });
         return main;
+    }
+
+    /**
+     * Scrolls the shown 在售 tab of a shop or an artist to its end and switches to 预展 before that
+     * page is answered; tells whether 预展 then still loads its next page.
+     */
+    protected static boolean previewPagesAfterASwitch(Activity screen) {
+        View pull = screen.findViewById(R.id.listView);
+        reachEnd(pull);
+        screen.findViewById(R.id.business_preview_tap).performClick();
+        answered();
+        return scrollToEnd(pull);
     }
 }

@@ -62,5 +62,6 @@ public class InformationTest extends HomeTestBase {
         waitText(detail, title);
         WebView page = (WebView) ((LinearLayout) detail.findViewById(R.id.webview)).getChildAt(0);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(html));
+        assertFalse(page.getSettings().getAllowFileAccess());
     }
 }

@@ -1,5 +1,6 @@
 package com.melvafen.bdhy.app.home;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
@@ -49,5 +50,14 @@ public class ShopTest extends HomeTestBase {
         waitText(company, "上海古韵阁艺术品有限公司");
         assertTrue(texts(company).contains("91310101MA0000002X"));
         assertTrue(texts(company).contains("上海市黄浦区福佑路20号"));
+        assertTrue(tickerStopsWhenLeft(shop));
+    }
+
+    /** A page that arrives after the tab was switched is kept for the tab that asked for it. */
+    @Test
+    public void pageAnsweredAfterATabSwitchStaysWithItsTab() {
+        BusinessDetailActivity shop = launch(BusinessDetailActivity.class, new Intent().putExtra("id", "2"));
+        waitText(shop, "在售藏品数：2件");
+        assertTrue(previewPagesAfterASwitch(shop));
     }
 }

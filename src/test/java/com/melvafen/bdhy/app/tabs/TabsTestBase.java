@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import com.melvafen.bdhy.app.ui.WelcomeActivity;
 import com.melvafen.bdhy.app.ui.home.ClassifyActivity;
 import com.melvafen.bdhy.app.utils.ImeiUtil;
 import com.melvafen.bdhy.app.utils.SPUtils;
-import com.melvafen.bdhy.app.view.pulltorefresh.PullToRefreshAdapterViewBase;
 import com.melvafen.bdhy.app.view.pulltorefresh.PullToRefreshBase;
 
 import org.robolectric.RuntimeEnvironment;
@@ -52,11 +50,6 @@ abstract class TabsTestBase extends AppTestBase {
         return list(main.findViewById(R.id.pull_list));
     }
 
-    @SuppressWarnings("unchecked")
-    protected static <T extends AbsListView> T list(View pull) {
-        return ((PullToRefreshAdapterViewBase<T>) pull).getRefreshableView();
-    }
-
     /** The rows of a two-per-row list as the person scrolling it sees them, top to bottom. */
     protected static List<View> rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
@@ -79,20 +72,6 @@ abstract class TabsTestBase extends AppTestBase {
             }
         }
         return names;
-    }
-
-    /**
-     * Lets the list report a scroll that stopped on its last row, as a fling to the end does, and
-     * tells whether its footer then shows that it loads the next page.
-     */
-    protected static boolean scrollToEnd(View pull) {
-        AbsListView list = list(pull);
-        AbsListView.OnScrollListener events = (AbsListView.OnScrollListener) pull;
-        events.onScroll(list, 0, list.getCount(), list.getCount());
-        events.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        ShadowLooper.idleMainLooper();
-        View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
-        return footer.findViewById(R.id.footer_view).getVisibility() == View.VISIBLE;
     }
 
     /**

@@ -502,8 +502,9 @@ public class BusinessDetailActivity extends BaseActivity {
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            nowTime += 1;
             // Guards against a tick arriving before the views are bound.
-            if (pulllistView != null) {
+            if (adIsRun && pulllistView != null) {
                 notifyDataSetChanged();
             }
         }
@@ -538,12 +539,9 @@ public class BusinessDetailActivity extends BaseActivity {
 
     private class ScrollTask implements Runnable {
         public void run() {
-            // The counter advances even while paused, so the time stays current when updates
-            // resume. Only the UI refresh is gated.
-            nowTime += 1;
-            if (adIsRun) {
-                handler.obtainMessage().sendToTarget();
-            }
+            // The counter advances on the main thread even while paused, so the time stays
+            // current when updates resume. Only the UI refresh is gated.
+            handler.obtainMessage().sendToTarget();
         }
     }
 
@@ -554,11 +552,17 @@ public class BusinessDetailActivity extends BaseActivity {
         adIsRun = false;
     }
 
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         // Resumes refreshing on return. This also sets the flag before the first load has started
         // the executor.
         adIsRun = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopAutoUpdate();
     }
 
     private void initData() {
@@ -619,6 +623,7 @@ public class BusinessDetailActivity extends BaseActivity {
      * With false, only the next page of the current tab is loaded.
      */
     private void getDatas(final boolean isAll) {
+        final int tab = type;
         HttpParamModel params = new HttpParamModel();
         params.add("ShopId", idStr);
 
@@ -680,7 +685,7 @@ public class BusinessDetailActivity extends BaseActivity {
                     // server time.
                     startAutoUpdate();
                 } else {
-                    switch (type) {
+                    switch (tab) {
                         case 1:
                             JSONObject temp = ModelUtil.getModel(obj, "SaleCollectionList");
                             JSONArray tempArray = ModelUtil.getArrayValue(temp, "Items");
@@ -740,7 +745,7 @@ public class BusinessDetailActivity extends BaseActivity {
                 // Only paged loads roll back their index. A failed full load leaves the indexes at
                 // the 0 it already set.
                 if (!isAll) {
-                    switch (type) {
+                    switch (tab) {
                         case 1:
                             if (salePageIndex != 0) {
                                 salePageIndex -= 1;

@@ -228,7 +228,7 @@ public class BusinessPageFragment extends BasePageFragment {
     }
 
     private void getDatas() {
-
+        final int page = pageIndex;
         HttpParamModel params = new HttpParamModel();
         params.add("Level",ModelUtil.getStringValue(model,"CategoryId"));
         // PageIndex is zero-based and sent as a string.
@@ -251,7 +251,7 @@ public class BusinessPageFragment extends BasePageFragment {
                             // PageSize defaults to 10 when absent.
                             pageSize = ModelUtil.getIntValue(result, 10, "PageSize");
                             // Page 0 replaces the list. Later pages are appended item by item.
-                            if (pageIndex == 0) {
+                            if (page == 0) {
                                 // 请求数据是第一页，非添加数据
                                 isEnd = false;
                                 datas = array;

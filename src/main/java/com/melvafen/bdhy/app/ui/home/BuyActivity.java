@@ -282,7 +282,8 @@ public class BuyActivity extends BaseActivity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (null != priceMsg) {
+			nowTime+=1;
+			if (adIsRun && null != priceMsg) {
 				updateAmount();
 			}
 		}
@@ -369,10 +370,7 @@ public class BuyActivity extends BaseActivity {
 	// 每秒推进当前时间并刷新调价提示
 	private class ScrollTask implements Runnable {
 		public void run() {
-			nowTime+=1;
-			if(adIsRun){
-				handler.obtainMessage().sendToTarget();
-			}
+			handler.obtainMessage().sendToTarget();
 		}
 
 	}
@@ -395,10 +393,16 @@ public class BuyActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onResume() {
+		super.onResume();
 		adIsRun = true;
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		stopAutoUpdate();
 	}
 	
 

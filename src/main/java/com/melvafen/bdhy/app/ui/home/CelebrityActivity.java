@@ -55,6 +55,7 @@ public class CelebrityActivity extends BaseActivity {
     private int       pageIndex = 0;
     private int     pageSize = 0;
     private boolean isEnd    = false;
+    private boolean loading  = false;
 
     private int     lastScrollY;
     private Handler scrollHandler = new Handler() {
@@ -187,7 +188,7 @@ public class CelebrityActivity extends BaseActivity {
             public void onLastItemVisible() {
                 if (isEnd) {
                     footer.setVisibility(View.GONE);
-                } else {
+                } else if (!loading) {
                     footer.setVisibility(View.VISIBLE);
                     pageIndex += 1;
                     getDatas();
@@ -215,7 +216,7 @@ public class CelebrityActivity extends BaseActivity {
      * 从网络获取数据
      */
     private void getDatas() {
-
+        loading = true;
         HttpParamModel params = new HttpParamModel();
         params.add("PageIndex", String.format("%s", pageIndex));
         httpUtil.post(this, getClass().getName(),
@@ -223,6 +224,7 @@ public class CelebrityActivity extends BaseActivity {
                 new HttpResponseHandler() {
                     @Override
                     public void startSuccess(int tagType) {
+                        loading = false;
                         progressUtil.hideProgress();
                         pullListView.onRefreshComplete();
                     }

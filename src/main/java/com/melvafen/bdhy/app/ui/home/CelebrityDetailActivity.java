@@ -96,7 +96,8 @@ public class CelebrityDetailActivity extends BaseActivity {
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            if (pulllistView != null) {
+            nowTime++;
+            if (adIsRun && pulllistView != null) {
                 notifyDataSetChanged();
             }
         }
@@ -490,11 +491,17 @@ public class CelebrityDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         // This only re-enables redraws. Before the first full load succeeds there is no executor,
         // so nothing ticks yet.
         adIsRun = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopAutoUpdate();
     }
 
     private void initData() {
@@ -549,6 +556,7 @@ public class CelebrityDetailActivity extends BaseActivity {
     }
 
     private void getDatas(final boolean isAll) {
+        final int tab = type;
         HttpParamModel params = new HttpParamModel();
         params.add("FamousId", idStr);
         if (isAll) {
@@ -606,7 +614,7 @@ public class CelebrityDetailActivity extends BaseActivity {
                     initData();
                     startAutoUpdate();
                 } else {
-                    switch (type) {
+                    switch (tab) {
                         case 1:
                             JSONObject temp = ModelUtil.getModel(obj, "SaleCollectionList");
                             JSONArray array = ModelUtil.getArrayValue(temp, "Items");
@@ -661,7 +669,7 @@ public class CelebrityDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Object obj, int tagType) {
                 if (!isAll) {
-                    switch (type) {
+                    switch (tab) {
                         case 1:
                             // Undoes the increment made when the last item became visible, but
                             // never goes below 0. A full load does not need this because it always
@@ -717,15 +725,11 @@ public class CelebrityDetailActivity extends BaseActivity {
     private class ScrollTask implements Runnable {
         @Override
         public void run() {
-            // nowTime starts from the server's NowTime and is advanced by one each second on the
-            // executor thread. It keeps counting while adIsRun is false; only the redraw is
-            // skipped.
-            nowTime++;
-            if (adIsRun) {
-                // The adapters must be touched on the main thread. The handler was created without
-                // a Looper while the activity was being built, so it delivers on the main thread.
-                handler.obtainMessage().sendToTarget();
-            }
+            // nowTime starts from the server's NowTime and is advanced by one each second by the
+            // handler, on the main thread where the responses set it. It keeps counting while
+            // adIsRun is false; only the redraw is skipped. The handler was created without a
+            // Looper while the activity was being built, so it delivers on the main thread.
+            handler.obtainMessage().sendToTarget();
         }
 
     }

@@ -310,10 +310,13 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        stopAutoUpdate();
         if(contentTxt != null) {
             ViewGroup vg = (ViewGroup) (contentTxt.getParent());
             vg.removeView(contentTxt);
             destroyWebView();
+            baozhenWebview.removeView(baozhenWeb);
+            baozhenWeb.destroy();
             contentTxt = null;
             super.onDestroy();
             System.gc();
@@ -394,7 +397,7 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
         WebSettings webSettings = contentTxt.getSettings();
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(false);
@@ -425,7 +428,7 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
         webSettings = baozhenWeb.getSettings();
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(false);
@@ -577,17 +580,15 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
 
     private class ScrollTask implements Runnable{
         public void run(){
-            nowTime ++;
-            if(adIsRun) {
-                handler.obtainMessage().sendToTarget();
-            }
+            handler.obtainMessage().sendToTarget();
         }
     }
 
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (scrollView != null) {
+            nowTime ++;
+            if (adIsRun && scrollView != null) {
                 updateAmount();
             }
         }
@@ -602,8 +603,8 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         if (bannerView != null)
             bannerView.setIsRun(true);
         adIsRun = true;

@@ -178,7 +178,7 @@ public class ExhibitonDetailActivity extends BaseActivity {
         WebSettings webSettings = contentTxt.getSettings();
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(false);

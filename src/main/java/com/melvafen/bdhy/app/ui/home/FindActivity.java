@@ -324,14 +324,21 @@ public class FindActivity extends BaseActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         adIsRun = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopAutoUpdate();
     }
 
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            if (pullListView != null) {
+            nowTime++;
+            if (adIsRun && pullListView != null) {
                 notifyDataSetChanged();
             }
         }
@@ -342,10 +349,7 @@ public class FindActivity extends BaseActivity {
     private class ScrollTask implements Runnable {
         @Override
         public void run() {
-            nowTime++;
-            if (adIsRun) {
-                handler.obtainMessage().sendToTarget();
-            }
+            handler.obtainMessage().sendToTarget();
         }
     }
 

@@ -56,6 +56,7 @@ public class InformationPageFragment extends BasePageFragment {
     private View footer;
     private int lastTime = 0;
     private boolean isEnd = false;
+    private boolean loading = false;
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
     @BindView(R.id.home_top_btn)
@@ -214,7 +215,7 @@ public class InformationPageFragment extends BasePageFragment {
             public void onLastItemVisible() {
                 if (isEnd) {
                     footer.setVisibility(View.GONE);
-                } else {
+                } else if (!loading) {
                     footer.setVisibility(View.VISIBLE);
                     getDatas();
                 }
@@ -257,6 +258,8 @@ public class InformationPageFragment extends BasePageFragment {
     }
 
     private void getDatas() {
+        loading = true;
+        final int from = lastTime;
         HttpParamModel params = new HttpParamModel();
         params.add("Type",ModelUtil.getStringValue(model, "type"));
         params.add("LastTime",""+lastTime);
@@ -269,7 +272,7 @@ public class InformationPageFragment extends BasePageFragment {
                         if (pullListview == null) return;
                         JSONArray array = ModelUtil.getArrayValue(model, "ShowTimeList");
                         pageSize = ModelUtil.getIntValue(model, 10, "PageSize");
-                        if (lastTime == 0) {
+                        if (from == 0) {
                             isEnd = false;
                             initData(array, false);
                         } else {
@@ -289,6 +292,7 @@ public class InformationPageFragment extends BasePageFragment {
 
                     @Override
                     public void startSuccess(int tagType) {
+                        loading = false;
                         if (pullListview == null) return;
                         hideProgress();
                         pullListview.onRefreshComplete();

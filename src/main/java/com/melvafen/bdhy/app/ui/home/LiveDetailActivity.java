@@ -186,7 +186,7 @@ public class LiveDetailActivity extends BaseActivity {
         // 让缩放自适应屏幕大小
         webSettings.setUseWideViewPort(true);
         // 设置允许访问文件数据
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         // 不使用缓存数据
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
