@@ -64,9 +64,9 @@ public class FileUtil {
     private static String getExternalFile(String filename, String path) {
         String s = null;
         String extSDcard = getExtSDCard();
-        // The mount scan can yield an empty or concatenated string. Any path that does not exist
-        // falls back to the primary external storage root.
-        File tempF = new File(extSDcard);
+        // The mount scan can yield null, an empty or a concatenated string. Any path that does not
+        // exist falls back to the primary external storage root.
+        File tempF = new File(extSDcard == null ? "" : extSDcard);
         if (!tempF.exists()) {
             extSDcard = getSDPath();
         }
@@ -123,6 +123,7 @@ public class FileUtil {
                     }
                 }
             }
+            process.destroy();
             // Returns an empty string when no line matches, and null only on an IO error.
             return s;
         } catch (FileNotFoundException e) {
