@@ -1,5 +1,6 @@
 package com.melvafen.bdhy.app.utils;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -24,8 +25,8 @@ public class DoubleUtil
         int i = 0;
         if( value != null ){
             try{
-                // Scales to hundredths and truncates, so 1.5f gives 150.
-                i = (int)(value * 100f);
+                // Scales the shown decimal to hundredths and truncates: 1.5f gives 150, 0.53f 53.
+                i = new BigDecimal(value.toString()).movePointRight(2).intValue();
             }catch(Exception e){ }
         }
         return i;
@@ -82,7 +83,7 @@ public class DoubleUtil
 
     /**
      * value must not be null, since only NumberFormatException is caught. The result is in
-     * hundredths and truncated: "1.239" gives 123, and "" gives 0.
+     * hundredths and truncated: "1.239" gives 123, "0.29" gives 29, and "" gives 0.
      */
     public static long parseDouble(String value) {
         long longValue = 0;
@@ -99,7 +100,7 @@ public class DoubleUtil
             if(value.equals("") || value.equals(".")){
                 value = "0";
             }
-            longValue = (long) (Double.parseDouble(value) * 100);
+            longValue = BigDecimal.valueOf(Double.parseDouble(value)).movePointRight(2).longValue();
         }catch (NumberFormatException ex){
 
         }

@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import com.melvafen.bdhy.app.AppTestBase;
 import com.melvafen.bdhy.app.utils.DecimalTextWatcher;
+import com.melvafen.bdhy.app.utils.DoubleUtil;
 import com.melvafen.bdhy.app.utils.ImeiUtil;
 
 import org.junit.Test;
@@ -12,8 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The version comparison the update check rests on, and the money fields' decimal watcher. The
- * request signature is tested against the backend in backend.BackendTest.
+ * The version comparison the update check rests on, and the money fields' decimal watcher and
+ * amounts in cents. The request signature is tested against the backend in backend.BackendTest.
  */
 public class CoreRulesTest extends AppTestBase {
 
@@ -41,5 +42,14 @@ public class CoreRulesTest extends AppTestBase {
         assertEquals("12.34", amount.getText().toString());
         amount.setText("100");
         assertEquals("100", amount.getText().toString());
+    }
+
+    @Test
+    public void amountsGiveWholeCents() {
+        assertEquals(29, DoubleUtil.parseDouble("0.29"));
+        assertEquals(57, DoubleUtil.parseDouble("0.57"));
+        assertEquals(123, DoubleUtil.parseDouble("1.239"));
+        assertEquals(53, DoubleUtil.getFloat(0.53f));
+        assertEquals(150, DoubleUtil.getFloat(1.5f));
     }
 }
