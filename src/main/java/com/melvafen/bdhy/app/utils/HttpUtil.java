@@ -144,8 +144,7 @@ public class HttpUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Runs on an OkHttp thread, and also fires for calls cancelled through
-                // cancelRequests. With isShowFailure on, a cancel can therefore show the network
-                // dialog.
+                // cancelRequests. A cancelled call shows no dialog or error state.
                 e.printStackTrace();
                 if (handler != null) {
                     mDelivery.post(new Runnable() {
@@ -154,7 +153,7 @@ public class HttpUtil {
                             // On every path startSuccess is invoked before onFailure or onSuccess.
                             handler.startSuccess(tagType);
                             handler.onFailure(null, tagType);
-                            if (isShowFailure) {
+                            if (isShowFailure && !call.isCanceled()) {
                                 // Page requests report through handler.onError so the page can
                                 // show its own error state. Other requests get a dialog.
                                 if (isPage) {
@@ -276,6 +275,7 @@ public class HttpUtil {
                         });
                     }
                 }
+                response.close();
             }
         });
     }
@@ -351,7 +351,7 @@ public class HttpUtil {
                     public void run() {
                         // Here the dialog or onError comes before startSuccess and onFailure, the
                         // reverse of post.
-                        if (isShowFailure) {
+                        if (isShowFailure && !call.isCanceled()) {
                             if (isPage) {
                                 handler.onError();
                             } else {
@@ -447,6 +447,7 @@ public class HttpUtil {
                         }
                     });
                 }
+                response.close();
             }
         });
     }
@@ -490,7 +491,7 @@ public class HttpUtil {
                         if (handler != null) {
                             handler.startSuccess(tagType);
                             handler.onFailure(null, tagType);
-                            if (isShowFailure) {
+                            if (isShowFailure && !call.isCanceled()) {
                                 AlertDialogUtil.showDialog(context, "网络异常,请稍后再试");
                             }
                         }
@@ -561,6 +562,7 @@ public class HttpUtil {
                         }
                     });
                 }
+                response.close();
             }
         });
     }
@@ -574,7 +576,7 @@ public class HttpUtil {
      */
     public void get(final Context context, String url, final HttpResponseHandler handler) {
         // The call has no tag and is not stored in temp, so cancelRequests cannot reach it.
-        // Success only signals startSuccess(-1), and the body is never read or passed on.
+        // Success only signals startSuccess(-1), and the body is never read or passed on, only closed.
         Request request = new Request.Builder().url(url).get().build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -620,6 +622,7 @@ public class HttpUtil {
                         });
                     }
                 }
+                response.close();
             }
         });
     }

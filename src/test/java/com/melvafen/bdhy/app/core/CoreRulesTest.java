@@ -3,18 +3,27 @@ package com.melvafen.bdhy.app.core;
 import android.widget.EditText;
 
 import com.melvafen.bdhy.app.AppTestBase;
+import com.melvafen.bdhy.app.app.Config;
+import com.melvafen.bdhy.app.ui.base.HttpResponseHandler;
 import com.melvafen.bdhy.app.utils.DecimalTextWatcher;
 import com.melvafen.bdhy.app.utils.DoubleUtil;
+import com.melvafen.bdhy.app.utils.HttpUtil;
 import com.melvafen.bdhy.app.utils.ImeiUtil;
+
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 
 /**
- * The version comparison the update check rests on, and the money fields' decimal watcher and
- * amounts in cents. The request signature is tested against the backend in backend.BackendTest.
+ * The version comparison the update check rests on, the money fields' decimal watcher and amounts
+ * in cents, and the network check's GET. The request signature is tested against the backend in
+ * backend.BackendTest.
  */
 public class CoreRulesTest extends AppTestBase {
 
@@ -51,5 +60,21 @@ public class CoreRulesTest extends AppTestBase {
         assertEquals(123, DoubleUtil.parseDouble("1.239"));
         assertEquals(53, DoubleUtil.getFloat(0.53f));
         assertEquals(150, DoubleUtil.getFloat(1.5f));
+    }
+
+    @Test
+    public void getGivesItsConnectionBack() throws ReflectiveOperationException {
+        Field client = HttpUtil.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        ConnectionPool pool = ((OkHttpClient) client.get(HttpUtil.getHttpUtil())).connectionPool();
+        final boolean[] done = new boolean[1];
+        HttpUtil.getHttpUtil().get(RuntimeEnvironment.getApplication(), Config.URL.CHECK_NET_URL, new HttpResponseHandler() {
+            @Override
+            public void startSuccess(int tagType) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        waitFor(() -> pool.connectionCount() == pool.idleConnectionCount());
     }
 }
