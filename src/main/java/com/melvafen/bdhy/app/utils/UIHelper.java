@@ -373,8 +373,8 @@ public class UIHelper {
         if (o instanceof Activity) {
             activity = (Activity) o;
         } else {
-            // Both branches resolve to an Activity, so the request below always goes through the
-            // Activity.
+            // The Activity serves the checks; the request below goes through o, so a Fragment gets
+            // its own result.
             activity = ((Fragment) o).getActivity();
         }
         if (ContextCompat.checkSelfPermission(activity, permis) != PackageManager.PERMISSION_GRANTED) {// 缺少权限时，申请权限或进入权限配置页面
@@ -383,7 +383,7 @@ public class UIHelper {
             // is sent to the settings page.
             if (SPUtils.getOneRequestPermission(activity, permis) ||
                     ActivityCompat.shouldShowRequestPermissionRationale(activity, permis)) {
-                requestPermissions(activity, permis, code);
+                requestPermissions(o, permis, code);
                 // Clearing the flag means later denials without a rationale lead to the settings
                 // dialog instead.
                 SPUtils.setOneRequestPermission(activity, permis, false);

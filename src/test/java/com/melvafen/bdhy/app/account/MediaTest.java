@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -18,10 +20,12 @@ import com.melvafen.bdhy.app.ui.CameraorPhotoActivity;
 import com.melvafen.bdhy.app.ui.WebViewActivity;
 import com.melvafen.bdhy.app.ui.my.ProfileActivity;
 import com.melvafen.bdhy.app.utils.JsInterface;
+import com.melvafen.bdhy.app.utils.UIHelper;
 import com.melvafen.bdhy.app.view.pulltorefresh.PullToRefreshWebView;
 import com.melvafen.bdhy.app.view.videoplayer.JCVideoPlayerStandard;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,6 +91,27 @@ public class MediaTest extends AppTestBase {
         assertNull(player.getParent());
         assertFalse(fullScreen(web));
         assertFalse(web.isFinishing());
+    }
+
+    @Test
+    public void permissionAskedFromAFragmentAnswersTheFragment() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AskingFragment fragment = new AskingFragment();
+        host.getSupportFragmentManager().beginTransaction().add(fragment, "asking").commitNow();
+        assertFalse(UIHelper.showJurisdiction(fragment, Manifest.permission.CAMERA, "相机", "请打开相机授权", 7));
+        ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
+        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
+        assertEquals(7, fragment.answered);
+    }
+
+    /** A Fragment that keeps the request code of the permission answer it is given. */
+    public static class AskingFragment extends Fragment {
+        int answered;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            answered = requestCode;
+        }
     }
 
     /** Opens the source chooser, taps the view with the id and gives the result it closes with. */
