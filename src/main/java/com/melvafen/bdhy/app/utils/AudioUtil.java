@@ -36,9 +36,10 @@ public class AudioUtil {
 			out = Okio.buffer(Okio.sink(file));
 			out.writeAll(in);
 		} catch (IOException e) {
-			// On a failed copy the partial file is deleted, yet the File object is still returned.
+			// On a failed copy the partial file is deleted and null is returned.
 			if (file != null) {
 				file.delete();
+				file = null;
 			}
 			e.printStackTrace();
 		} finally {
@@ -107,15 +108,15 @@ public class AudioUtil {
 					}
 				});
 			} catch (IllegalArgumentException e) {
-				// After a failure the player is dropped, and the next call builds a new one
-				// without the completion listener.
-				mediaPlayer = null;
+				// After a failure the player is reset to idle and kept, with its completion
+				// listener, for the next call.
+				mediaPlayer.reset();
 				e.printStackTrace();
 			} catch (IllegalStateException e) {
-				mediaPlayer = null;
+				mediaPlayer.reset();
 				e.printStackTrace();
 			} catch (IOException e) {
-				mediaPlayer = null;
+				mediaPlayer.reset();
 				e.printStackTrace();
 			}
 		}
@@ -132,9 +133,12 @@ public class AudioUtil {
 	}
 
 	public void recycle() {
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			mediaPlayer.stop();
+		if (mediaPlayer != null) {
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+			}
 			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 }

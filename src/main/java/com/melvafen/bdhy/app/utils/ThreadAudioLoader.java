@@ -15,6 +15,7 @@ import okhttp3.Response;
 
 /**
  * Downloads one URL, saves the body through AudioUtil, then notifies complete on the main thread.
+ * A failed download or an error status saves nothing, so getFileAudio gives null for the URL.
  */
 public class ThreadAudioLoader {
 
@@ -47,14 +48,22 @@ public class ThreadAudioLoader {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                mDelivery.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        complete.onAudioComplete();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 // Runs on an OkHttp worker thread, so saveFile blocks that thread and not the UI.
-                InputStream inputStream = response.body().byteStream();
-                audioUtil.saveFile(url, inputStream);
+                if (response.isSuccessful()) {
+                    InputStream inputStream = response.body().byteStream();
+                    audioUtil.saveFile(url, inputStream);
+                }
+                response.close();
                 // Posted to the main looper so complete can touch views. It runs only after
                 // saveFile has returned.
                 mDelivery.post(new Runnable() {

@@ -19,7 +19,9 @@ import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.ui.CameraorPhotoActivity;
 import com.melvafen.bdhy.app.ui.WebViewActivity;
 import com.melvafen.bdhy.app.ui.my.ProfileActivity;
+import com.melvafen.bdhy.app.utils.AudioUtil;
 import com.melvafen.bdhy.app.utils.JsInterface;
+import com.melvafen.bdhy.app.utils.ThreadAudioLoader;
 import com.melvafen.bdhy.app.utils.UIHelper;
 import com.melvafen.bdhy.app.view.pulltorefresh.PullToRefreshWebView;
 import com.melvafen.bdhy.app.view.videoplayer.JCVideoPlayerStandard;
@@ -34,13 +36,15 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 48 and 50: choosing the photo source with its permission check (the upload itself is
- * tested with the screens that use it), and a web page's video played full screen.
+ * tested with the screens that use it), and a web page's video played full screen; and an audio
+ * file downloaded to the cache.
  */
 public class MediaTest extends AppTestBase {
 
@@ -104,6 +108,19 @@ public class MediaTest extends AppTestBase {
         assertEquals(7, fragment.answered);
     }
 
+    @Test
+    public void audioMissingOnTheServerIsNotSaved() {
+        String missing = "http://app.shop.example/audio/none.mp3";
+        assertNull(new AudioUtil().getFileAudio(download(missing)));
+        assertNotNull(new AudioUtil().getFileAudio(download("http://app.shop.example/blue.png")));
+    }
+
+    @Test
+    public void audioDownloadWithoutNetworkStillEnds() {
+        offline();
+        assertNull(new AudioUtil().getFileAudio(download("http://app.shop.example/gold.png")));
+    }
+
     /** A Fragment that keeps the request code of the permission answer it is given. */
     public static class AskingFragment extends Fragment {
         int answered;
@@ -112,6 +129,14 @@ public class MediaTest extends AppTestBase {
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             answered = requestCode;
         }
+    }
+
+    /** Downloads the url with ThreadAudioLoader and waits until it reports its end. */
+    private static String download(String url) {
+        final boolean[] done = new boolean[1];
+        new ThreadAudioLoader(url, () -> done[0] = true).downLoad();
+        waitFor(() -> done[0]);
+        return url;
     }
 
     /** Opens the source chooser, taps the view with the id and gives the result it closes with. */
