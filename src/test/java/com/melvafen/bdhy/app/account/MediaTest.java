@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -17,11 +19,15 @@ import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.ui.CameraorPhotoActivity;
 import com.melvafen.bdhy.app.ui.WebViewActivity;
 import com.melvafen.bdhy.app.ui.my.ProfileActivity;
+import com.melvafen.bdhy.app.utils.AudioUtil;
 import com.melvafen.bdhy.app.utils.JsInterface;
+import com.melvafen.bdhy.app.utils.ThreadAudioLoader;
+import com.melvafen.bdhy.app.utils.UIHelper;
 import com.melvafen.bdhy.app.view.pulltorefresh.PullToRefreshWebView;
 import com.melvafen.bdhy.app.view.videoplayer.JCVideoPlayerStandard;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,13 +36,15 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 48 and 50: choosing the photo source with its permission check (the upload itself is
- * tested with the screens that use it), and a web page's video played full screen.
+ * tested with the screens that use it), and a web page's video played full screen; and an audio
+ * file downloaded to the cache.
  */
 public class MediaTest extends AppTestBase {
 
@@ -87,6 +95,48 @@ public class MediaTest extends AppTestBase {
         assertNull(player.getParent());
         assertFalse(fullScreen(web));
         assertFalse(web.isFinishing());
+    }
+
+    @Test
+    public void permissionAskedFromAFragmentAnswersTheFragment() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AskingFragment fragment = new AskingFragment();
+        host.getSupportFragmentManager().beginTransaction().add(fragment, "asking").commitNow();
+        assertFalse(UIHelper.showJurisdiction(fragment, Manifest.permission.CAMERA, "相机", "请打开相机授权", 7));
+        ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
+        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
+        assertEquals(7, fragment.answered);
+    }
+
+    @Test
+    public void audioMissingOnTheServerIsNotSaved() {
+        String missing = "http://app.shop.example/audio/none.mp3";
+        assertNull(new AudioUtil().getFileAudio(download(missing)));
+        assertNotNull(new AudioUtil().getFileAudio(download("http://app.shop.example/blue.png")));
+    }
+
+    @Test
+    public void audioDownloadWithoutNetworkStillEnds() {
+        offline();
+        assertNull(new AudioUtil().getFileAudio(download("http://app.shop.example/gold.png")));
+    }
+
+    /** A Fragment that keeps the request code of the permission answer it is given. */
+    public static class AskingFragment extends Fragment {
+        int answered;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            answered = requestCode;
+        }
+    }
+
+    /** Downloads the url with ThreadAudioLoader and waits until it reports its end. */
+    private static String download(String url) {
+        final boolean[] done = new boolean[1];
+        new ThreadAudioLoader(url, () -> done[0] = true).downLoad();
+        waitFor(() -> done[0]);
+        return url;
     }
 
     /** Opens the source chooser, taps the view with the id and gives the result it closes with. */
