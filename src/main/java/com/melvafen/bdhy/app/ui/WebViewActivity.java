@@ -407,13 +407,16 @@ public class WebViewActivity extends BaseActivity {
             if (uri != null) {
                 mUploadMessage.onReceiveValue(uri);
                 mUploadMessage = null;
+            } else {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
             }
         } else if (mUploadMessage2 != null) {
             if (uri != null) {
                 mUploadMessage2.onReceiveValue(new Uri[]{uri});
                 mUploadMessage2 = null;
             } else {
-                mUploadMessage2.onReceiveValue(new Uri[]{});
+                mUploadMessage2.onReceiveValue(null);
                 mUploadMessage2 = null;
             }
         }
@@ -449,6 +452,8 @@ public class WebViewActivity extends BaseActivity {
                         if (Build.VERSION.SDK_INT >= 16) {
                             if (UIHelper.showJurisdiction(this, Manifest.permission.READ_EXTERNAL_STORAGE, "未授权示例应用访问您的相机", "可能导致无法正确上传图片，请在“设置-应用管理-示例应用-权限-相机“打开授权", 1)) {
                                 initFromXiangCe();
+                            } else {
+                                receive(null);
                             }
                             break;
                         }
@@ -458,7 +463,12 @@ public class WebViewActivity extends BaseActivity {
                     case 3003:
                         if (UIHelper.showJurisdiction(this, Manifest.permission.CAMERA, "未授权示例应用访问您的相机", "可能导致无法正确上传图片，请在“设置-应用管理-示例应用-权限-相机“打开授权", 1)) {
                             initFromXiangJi();
+                        } else {
+                            receive(null);
                         }
+                        break;
+                    default:
+                        receive(null);
                         break;
                 }
                 break;
@@ -467,6 +477,9 @@ public class WebViewActivity extends BaseActivity {
                     case Activity.RESULT_OK:
                         receive(data.getData());
                         break;
+                    default:
+                        receive(null);
+                        break;
                 }
                 break;
             case 3001: // 相机选取
@@ -474,6 +487,9 @@ public class WebViewActivity extends BaseActivity {
                     case Activity.RESULT_OK:
                         File temp = new File(bitmaputil.getUserFileUrl("user_temp") + ".jpg");
                         receive(Uri.fromFile(temp));
+                        break;
+                    default:
+                        receive(null);
                         break;
                 }
                 break;

@@ -1,6 +1,7 @@
 package com.melvafen.bdhy.app.account;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -26,6 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -87,6 +92,29 @@ public class MediaTest extends AppTestBase {
         assertNull(player.getParent());
         assertFalse(fullScreen(web));
         assertFalse(web.isFinishing());
+    }
+
+    /**
+     * A web upload whose source chooser, album or camera is left gets no file, and the page's next
+     * upload opens the chooser again.
+     */
+    @Test
+    public void webUploadLeftGetsNoFile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        WebViewActivity web = launch(WebViewActivity.class,
+                new Intent().putExtra("title", "网页").putExtra("url", "http://app.shop.example/show/3"));
+        WebView page = ((PullToRefreshWebView) web.findViewById(R.id.webview)).getRefreshableView();
+        List<Uri[]> answers = new ArrayList<>();
+        for (int source : new int[]{2001, 3002, 3003}) {
+            shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, null);
+            Intent chooser = shadowOf(web).getNextStartedActivityForResult().intent;
+            assertEquals(CameraorPhotoActivity.class.getName(), chooser.getComponent().getClassName());
+            shadowOf(web).receiveResult(chooser, source, null);
+            if (source != 2001) { // the album or the camera opened, and is left
+                shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+            }
+        }
+        assertEquals(Arrays.asList(null, null, null), answers);
     }
 
     /** Opens the source chooser, taps the view with the id and gives the result it closes with. */
