@@ -14,6 +14,7 @@ import com.tencent.android.tpush.XGPushClickedResult;
 
 public class WelcomeActivity extends BaseActivity {
     private String content;
+    private Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -34,6 +35,12 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         setIntent(intent);
     }
@@ -46,7 +53,7 @@ public class WelcomeActivity extends BaseActivity {
         }
     }
     private void gotoYindao() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent();
@@ -59,7 +66,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void gotoMain() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent();
