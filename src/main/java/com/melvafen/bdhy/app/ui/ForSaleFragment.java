@@ -366,9 +366,15 @@ public class ForSaleFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         adIsRun = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopAutoUpdate();
     }
 
     /** 开始自动更新 */

@@ -531,12 +531,24 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         if (bannerView != null) {
             bannerView.setIsRun(true);
         }
         adIsRun = true;
+
+    @Override
+    public void onDestroyView() {
+        bannerView.stopPlay();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopAutoUpdate();
+    }
 
     }
 

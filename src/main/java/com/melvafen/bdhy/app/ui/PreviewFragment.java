@@ -451,9 +451,15 @@ public class PreviewFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         adIsRun = true;
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopAutoUpdate();
+    }
+
     }
 
     private void refresh() {

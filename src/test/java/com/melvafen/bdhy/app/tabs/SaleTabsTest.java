@@ -15,7 +15,9 @@ import com.melvafen.bdhy.app.ui.home.JudgeActivity;
 import com.melvafen.bdhy.app.ui.login.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,6 +86,18 @@ public class SaleTabsTest extends TabsTestBase {
         List<Double> prices = prices(list);
         Collections.reverse(prices);
         assertTrue(prices.size() < 2 || descending(prices));
+    }
+
+    /** A dialog over the app pauses it without stopping it; once it is gone the countdowns tick again. */
+    @Test
+    public void forSaleTicksAfterPause() {
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        tab(app.get(), 1);
+        ListView list = list(app.get());
+        app.pause().resume();
+        String shown = texts(rows(list).get(0));
+        waitFor(() -> !texts(rows(list).get(0)).equals(shown));
+        app.pause().stop().destroy();
     }
 
     /** The 现场品鉴 and 开售提醒 buttons of the named upcoming item. */

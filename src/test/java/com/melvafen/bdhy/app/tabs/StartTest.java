@@ -27,11 +27,17 @@ import com.melvafen.bdhy.app.utils.SPUtils;
 import com.tencent.android.tpush.XGPushClickedResult;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 /**
  * The start (job 1), the guide (job 2) and the five tabs (job 3).
@@ -116,6 +122,30 @@ public class StartTest extends TabsTestBase {
         assertFalse(main.isFinishing());
         leave(main, KeyEvent.KEYCODE_MENU, DialogAction.NEGATIVE, "离去");
         assertTrue(main.isFinishing());
+    }
+
+    /** Leaving the app stops the countdown and banner timers of the tabs it showed. */
+    @Test
+    public void leavingStopsTimers() {
+        Set<Thread> before = timers();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        waitFor(() -> main.findViewById(R.id.home_sell_list).isShown());
+        for (int i = 1; i <= 2; i++) {
+            tab(main, i);
+            list(main);
+        }
+        assertFalse(timers().equals(before));
+        app.pause().stop().destroy();
+        waitFor(() -> before.containsAll(timers()));
+    }
+
+    /** The threads of the timers that run now (Executors' scheduled pools). */
+    private static Set<Thread> timers() {
+        return Thread.getAllStackTraces().entrySet().stream()
+                .filter(t -> t.getKey().getName().startsWith("pool-")
+                        && Arrays.toString(t.getValue()).contains("ScheduledThreadPoolExecutor"))
+                .map(Map.Entry::getKey).collect(Collectors.toSet());
     }
 
     /** Presses the key and answers the dialog it brings with the button. */
