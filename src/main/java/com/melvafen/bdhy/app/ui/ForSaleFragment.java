@@ -89,12 +89,12 @@ public class ForSaleFragment extends BaseFragment {
     private JSONObject selType;
     private JSONArray datas = new JSONArray();
     /**
-     * Starts as the server's NowTime from the last response and is then ticked up by ScrollTask;
-     * passed to the adapter with datas.
+     * Starts as the server's NowTime from the last response and is then ticked up by handler on
+     * each ScrollTask tick; passed to the adapter with datas.
      */
     private int nowTime;
     /**
-     * Only gates the UI refresh posted by ScrollTask; nowTime keeps ticking while this is false.
+     * Only gates the UI refresh on each ScrollTask tick; nowTime keeps ticking while this is false.
      */
     private boolean adIsRun = false;// 是否继续刷新列表
     /**
@@ -420,12 +420,14 @@ public class ForSaleFragment extends BaseFragment {
     };
 
     /**
-     * Built on the main thread, so ScrollTask's ticks from the executor thread reach the adapter
-     * on the UI thread. The pullList check skips updates after the views are unbound.
+     * Built on the main thread, so ScrollTask's ticks from the executor thread advance nowTime and
+     * reach the adapter on the UI thread. The pullList check skips updates after the views are
+     * unbound.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            if (pullList != null)
+            nowTime++;
+            if (adIsRun && pullList != null)
                 myAdapter.notifyDataSetChanged(datas, nowTime);
         }
     };
@@ -553,16 +555,14 @@ public class ForSaleFragment extends BaseFragment {
     }
 
     /**
-     * Runs on the executor thread once per timeInterval. It always advances nowTime but posts a
-     * redraw only while adIsRun is true.
+     * Runs on the executor thread once per timeInterval and always posts a tick; handler advances
+     * nowTime but redraws only while adIsRun is true.
      */
     private class ScrollTask implements Runnable {
 
         @Override
         public void run() {
-            nowTime++;
-            if (adIsRun)
-                handler.obtainMessage().sendToTarget();
+            handler.obtainMessage().sendToTarget();
         }
     }
 

@@ -130,17 +130,15 @@ public class HomeFragment extends BaseFragment {
     private class ScrollTask implements Runnable {
 
         public void run() {
-            nowTime++;
-            if (adIsRun) {
-                handler.obtainMessage().sendToTarget();
-            }
+            handler.obtainMessage().sendToTarget();
         }
     }
 
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (recommendList != null) {
+            nowTime++;
+            if (adIsRun && recommendList != null) {
                 recommendAdapter.notifyDataSetChanged(saleDatas, nowTime);
                 sellAdapter.notifyDataSetChanged(previewDatas, nowTime);
             }
@@ -538,6 +536,8 @@ public class HomeFragment extends BaseFragment {
         }
         adIsRun = true;
 
+    }
+
     @Override
     public void onDestroyView() {
         bannerView.stopPlay();
@@ -548,8 +548,6 @@ public class HomeFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         stopAutoUpdate();
-    }
-
     }
 
     @Override

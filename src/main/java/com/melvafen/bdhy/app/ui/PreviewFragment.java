@@ -94,7 +94,7 @@ public class PreviewFragment extends BaseFragment {
     private int pageSize;
     private JSONObject selType;
     /**
-     * Comes from the server's NowTime and is then advanced by one every second by ScrollTask. For
+     * Comes from the server's NowTime and is then advanced by one on each ScrollTask tick. For
      * example, a server value of 1000 reaches the adapter as 1005 after five ticks.
      */
     private int nowTime;
@@ -255,14 +255,15 @@ public class PreviewFragment extends BaseFragment {
     }
 
     /**
-     * ScrollTask runs on an executor thread, so the adapter refresh is posted here to run on the
-     * thread that created the fragment. The null check skips the refresh after the views have been
-     * unbound.
+     * ScrollTask runs on an executor thread, so its ticks are posted here: nowTime advances and the
+     * adapter refreshes on the thread that created the fragment. The null check skips the refresh
+     * after the views have been unbound.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (pullList != null) {
+            nowTime++;
+            if (adIsRun && pullList != null) {
                 myAdapter.notifyDataSetChanged(datas, nowTime);
             }
         }
@@ -434,19 +435,16 @@ public class PreviewFragment extends BaseFragment {
     private class ScrollTask implements Runnable {
         @Override
         public void run() {
-            // nowTime keeps advancing while paused. Only the redraw is suppressed, so the time is
-            // current again on return.
-            nowTime++;
-            if (adIsRun) {
-                handler.obtainMessage().sendToTarget();
-            }
+            // nowTime keeps advancing in handler while paused. Only the redraw is suppressed, so
+            // the time is current again on return.
+            handler.obtainMessage().sendToTarget();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // The executor keeps running. This flag only stops the redraw messages.
+        // The executor keeps running. This flag only stops the redraws.
         adIsRun = false;
     }
 
@@ -454,12 +452,12 @@ public class PreviewFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         adIsRun = true;
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
         stopAutoUpdate();
-    }
-
     }
 
     private void refresh() {
