@@ -53,6 +53,7 @@ public class DealFragment extends BaseFragment {
     private int lastTime = 0;
 
     private boolean isEnd = false;
+    private boolean isLoading = false;
 
     private JSONObject selType;
 
@@ -195,7 +196,7 @@ public class DealFragment extends BaseFragment {
                                                           // requests.
                                                           if (isEnd) {
                                                               footerV.setVisibility(View.GONE);
-                                                          } else {
+                                                          } else if (!isLoading) {
                                                               footerV.setVisibility(View.VISIBLE);
                                                               getDatas();
                                                           }
@@ -225,7 +226,8 @@ public class DealFragment extends BaseFragment {
     }
 
     /**
-     * Resetting the cursor to 0 makes the next response replace the list instead of appending.
+     * Resetting the cursor to 0 makes the response to this request replace the list instead of
+     * appending.
      */
     private void refresh() {
         lastTime = 0;
@@ -262,10 +264,13 @@ public class DealFragment extends BaseFragment {
             hm.add("CategoryId", ModelUtil.getStringValue(selType, "CategoryId"));
         }
         hm.add("LastTime", lastTime + "");
+        final int last = lastTime;
+        isLoading = true;
         httpUtil.post(getActivity(), getClass().getName(), Config.URL.POST_TRANSACTION_LIST, hm,
                 new HttpResponseHandler() {
                     @Override
                     public void startSuccess(int tagType) {
+                        isLoading = false;
                         if (pullListView != null) {
                             progressUtil.hideProgress();
                             pullListView.onRefreshComplete();
@@ -283,10 +288,10 @@ public class DealFragment extends BaseFragment {
                             showContent();
                             JSONArray ja = ModelUtil.getArrayValue(response, "TransactionPageList");
                             pageSize = ModelUtil.getIntValue(response, 10, "PageSize");
-                            // A zero lastTime marks a first-page load, so the response replaces
+                            // A zero LastTime sent marks a first-page load, so the response replaces
                             // the list; any other value means a next page, whose groups are
                             // appended.
-                            if (lastTime == 0) {
+                            if (last == 0) {
                                 // A fresh load clears isEnd, so paging can resume after a refresh
                                 // even if the previous list had run out.
                                 isEnd = false;

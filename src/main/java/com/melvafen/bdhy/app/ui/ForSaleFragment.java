@@ -461,6 +461,7 @@ public class ForSaleFragment extends BaseFragment {
         } else {
             params.add("Sort", "false");
         }
+        final int page = pageIndex;
         httpUtil.post(getActivity(), getClass().getName(), Config.URL.POST_SALE_LIST, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int resultId) {
@@ -496,7 +497,7 @@ public class ForSaleFragment extends BaseFragment {
                     nowTime = ModelUtil.getIntValue(resultModel, "NowTime");
                     // A first page replaces the data, clears isEnd, shows the list and restarts
                     // the ticker from the server's NowTime.
-                    if (pageIndex == 0) {
+                    if (page == 0) {
                         isEnd = false;
                         datas = ModelUtil.getSplitArray(resultList, 2);
                         initData();

@@ -490,6 +490,7 @@ public class PreviewFragment extends BaseFragment {
         } else {
             params.add("Sort", "false");
         }
+        final int page = pageIndex;
         httpUtil.post(getActivity(), this.getClass().getName(), Config.URL.POST_PREVIEW_LIST, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int TagType) {
@@ -521,7 +522,7 @@ public class PreviewFragment extends BaseFragment {
                     // Defaults to 10 when the server omits PageSize.
                     pageSize = ModelUtil.getIntValue(temp, 10, "PageSize");
                     nowTime = ModelUtil.getIntValue(likeModel, "NowTime");
-                    if (pageIndex == 0) {
+                    if (page == 0) {
                         isEnd = false;
                         // initData also restarts the one-second timer, using the fresh nowTime.
                         datas = ModelUtil.getSplitArray(array, 2);
