@@ -130,17 +130,15 @@ public class HomeFragment extends BaseFragment {
     private class ScrollTask implements Runnable {
 
         public void run() {
-            nowTime++;
-            if (adIsRun) {
-                handler.obtainMessage().sendToTarget();
-            }
+            handler.obtainMessage().sendToTarget();
         }
     }
 
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (recommendList != null) {
+            nowTime++;
+            if (adIsRun && recommendList != null) {
                 recommendAdapter.notifyDataSetChanged(saleDatas, nowTime);
                 sellAdapter.notifyDataSetChanged(previewDatas, nowTime);
             }
@@ -531,13 +529,25 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         if (bannerView != null) {
             bannerView.setIsRun(true);
         }
         adIsRun = true;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        bannerView.stopPlay();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopAutoUpdate();
     }
 
     @Override
