@@ -2,6 +2,7 @@ package com.melvafen.bdhy.app.my;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.melvafen.bdhy.app.ui.my.SetActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,5 +54,6 @@ public class HelpTest extends MyJobsBase {
         InfoDetailActivity info = follow(screen, InfoDetailActivity.class);
         assertEquals(title, ((TextView) info.findViewById(R.id.title_txt)).getText().toString());
         assertTrue(html(info).contains(text));
+        assertFalse(((WebView) info.findViewById(R.id.webview)).getSettings().getAllowFileAccess());
     }
 }

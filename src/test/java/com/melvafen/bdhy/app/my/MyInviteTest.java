@@ -8,6 +8,7 @@ import com.melvafen.bdhy.app.ui.my.MyInviteActivity;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ public class MyInviteTest extends MyJobsBase {
         assertTrue(share.getVisibility() != View.VISIBLE);
         WebView web = invite.findViewById(R.id.webview);
         shadowOf(web).getWebViewClient().onPageFinished(web, "");
+        assertFalse(web.getSettings().getAllowFileAccess());
         share.performClick();
         waitFor(() -> "分享失败".equals(toast()));
     }

@@ -142,7 +142,7 @@ public class MyInviteActivity extends BaseActivity {
         WebSettings wvSettings = webview.getSettings();
         wvSettings.setLoadWithOverviewMode(true);
         wvSettings.setUseWideViewPort(true);
-        wvSettings.setAllowFileAccess(true);
+        wvSettings.setAllowFileAccess(false);
         wvSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         wvSettings.setJavaScriptEnabled(true);
         wvSettings.setSupportZoom(false);
