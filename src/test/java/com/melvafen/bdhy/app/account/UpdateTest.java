@@ -24,6 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +42,7 @@ public class UpdateTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getView()).contains("新增预约购买"));
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        dialog.getActionButton(DialogAction.NEGATIVE).performClick();
         assertTrue(set.isFinishing());
 
         Intent start = shadowOf(app).getNextStartedService();
@@ -52,6 +54,21 @@ public class UpdateTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(FileUtil.getApkExternalFile("update.apk"));
         assertEquals("PK\u0003\u0004 update shop-2.1.0.apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** The backend's 2.1.0 is no forced update (IsForce 0): 暂不更新 closes the dialog and the app goes on. */
+    @Test
+    public void optionalUpdateCanBePutOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        SetActivity set = checkVersion();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("立即更新", dialog.getActionButton(DialogAction.NEGATIVE).getText().toString());
+        assertEquals("暂不更新", dialog.getActionButton(DialogAction.POSITIVE).getText().toString());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(set.isFinishing());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test

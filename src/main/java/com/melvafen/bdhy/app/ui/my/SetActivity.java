@@ -222,7 +222,7 @@ public class SetActivity extends BaseActivity {
                         startService(i);
                         ((BaseApp) getApplicationContext()).finishAllActivity();
                     }
-                }, "暂不更新", null);
+                });
             } else {
                 // 选择更新
                 final String updateUrl = ModelUtil.getStringValue(versionModel, "Url");
@@ -238,7 +238,7 @@ public class SetActivity extends BaseActivity {
                         startService(i);
                         ((BaseApp) getApplicationContext()).finishAllActivity();
                     }
-                });
+                }, "暂不更新", null);
             }
 
         } else {
