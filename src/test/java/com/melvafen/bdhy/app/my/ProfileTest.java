@@ -37,6 +37,7 @@ public class ProfileTest extends MyJobsBase {
         waitFor(() -> showsPhoto(main.findViewById(R.id.my_user_img)));
 
         ProfileActivity edit = openProfile(main);
+        assertEquals("请选择", text(edit, R.id.profile_user_sex_txt));
         ((EditText) edit.findViewById(R.id.profile_user_name)).setText("青花迷");
         choose(edit, R.id.profile_user_sex, "男");
         click(edit, R.id.profile_user_time);

@@ -163,8 +163,8 @@ public class ProfileActivity extends BaseActivity {
 			ImageLoad.loadImg(tempTouxiang, userImg);
 			nameEdit.setText(ModelUtil.getStringValue(model, "Name"));
 			int sex = ModelUtil.getIntValue(model, new String[]{"Sex"});
-			// Unknown sex values select index 0 but show "请选择".
-			sexSelectIndex = sex == 1 ? 0 : sex == 2 ? 1 : 0;
+			// Unknown sex values select no index (-1) and show "请选择".
+			sexSelectIndex = sex == 1 ? 0 : sex == 2 ? 1 : -1;
 			sexTxt.setText(sex == 1 ? "女" : sex == 2 ? "男" : "请选择");
 			// Birthday is stored in seconds
 			long birthday = ModelUtil.getLongValue(model, new String[]{"Birthday"});
@@ -223,8 +223,9 @@ public class ProfileActivity extends BaseActivity {
 		// the image host prefix, e.g. prefix + "abc.jpg" sends "abc.jpg".
 		params.add("HeadUrl", tempTouxiang.equals("") ? "" : tempTouxiang.substring(Config.DOMAIN.length()));
 		params.add("Name", nameEdit.getText().toString());
-		// Index 0 maps to 1 and any other index to 2, mirroring initData.
-		params.add("Sex", String.format("%s", sexSelectIndex == 0 ? 1 : sexSelectIndex == 1 ? 2 : 2));
+		// Index 0 maps to 1, index 1 to 2 and no choice to 0 (not set, as the server sends it),
+		// mirroring initData.
+		params.add("Sex", String.format("%s", sexSelectIndex == 0 ? 1 : sexSelectIndex == 1 ? 2 : 0));
 		// The placeholder label is the "not set" flag here and at the region check. Changing the
 		// label text changes what gets sent.
 		if (!timeTxt.getText().toString().equals("请选择")) {
@@ -256,7 +257,7 @@ public class ProfileActivity extends BaseActivity {
 		Intent state = new Intent();
 		state.setClass(this, SystemSelectActivity.class);
 		state.putExtra("data", sexDatas.toString());
-		// Passes the current index so the selector opens on it.
+		// Passes the current index so the selector opens on it (on the first item when none is chosen).
 		state.putExtra("index", sexSelectIndex);
 		state.putExtra("title", "选择性别");
 		startActivityForResult(state, 1009);
