@@ -66,6 +66,10 @@ public class ResaleTest extends MyJobsBase {
         price.setText("6000");
         choose(add, R.id.add_ladder_type_btn, "涨价");
         choose(add, R.id.add_ladder_unit_btn, "%");
+        ((EditText) add.findViewById(R.id.add_ladder_edit)).setText("0.5");
+        click(add, R.id.add_count_btn);
+        // A step of half a percent, as submit sends it: 288 steps of 30 more.
+        assertEquals("下架时价格为14,640元", ((TextView) add.findViewById(R.id.add_count_result_txt)).getText().toString());
         ((EditText) add.findViewById(R.id.add_ladder_edit)).setText("1");
         click(add, R.id.add_count_btn);
         // A day on sale is 288 steps of 5 minutes, each 1% of 6000 more.

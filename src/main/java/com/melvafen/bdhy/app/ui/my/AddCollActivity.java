@@ -304,9 +304,8 @@ public class AddCollActivity extends BaseActivity {
                 temp = "0";
             }
 
-            // The estimate reads the ladder value through DoubleUtil.getInt, while submit() sends
-            // the field text as typed.
-            int priceInt = DoubleUtil.getInt(temp);
+            // The estimate reads the ladder value as a decimal, the same text submit() sends.
+            double priceInt = DoubleUtil.getDouble(temp);
 
             // Times are compared in whole seconds, the same unit submit() sends for StartTime and
             // EndTime.
