@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -148,6 +149,21 @@ public abstract class MyJobsBase extends AppTestBase {
         ListView list = (ListView) (view instanceof ListView ? view : ((PullToRefreshBase<?>) view).getRefreshableView());
         waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         return list;
+    }
+
+    /**
+     * Shows the pager's page, not made yet (or left two pages behind), and flicks its list to the
+     * end before the page's first answer arrives, so it asks for page 1 too; then lets both arrive.
+     */
+    protected static void flickWhileLoading(Activity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(position);
+        View view = ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView().findViewById(R.id.listview);
+        ListView list = (ListView) ((PullToRefreshBase<?>) view).getRefreshableView();
+        AbsListView.OnScrollListener events = (AbsListView.OnScrollListener) view;
+        events.onScroll(list, 0, list.getCount(), list.getCount());
+        events.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        page(activity, position);
     }
 
     /** The texts of the list's rows in order (groups and their records in a grouped list). */

@@ -4,6 +4,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.MainActivity;
 import com.melvafen.bdhy.app.ui.my.CancelCollActivity;
 import com.melvafen.bdhy.app.ui.my.CollectionActivity;
@@ -35,6 +36,38 @@ public class WithdrawTest extends MyJobsBase {
 
         back(items, cancel);
         waitFor(() -> "删除撤销".contentEquals(button(items).getText()));
+        button(items).performClick();
+        waitFor(() -> "撤销出售".contentEquals(button(items).getText()));
+    }
+
+    /**
+     * A flick to the end while 在售 loads asks for page 1 too; the reload after a withdraw starts
+     * again at page 0.
+     */
+    @Test
+    public void withdrawAfterFlickingWhileLoading() {
+        login(MEMBER_PHONE);
+        MainActivity main = openMy();
+        CollectionActivity items = open(main, R.id.my_buy_btn, CollectionActivity.class);
+        flickWhileLoading(items, 3);
+        button(items).performClick();
+        CancelCollActivity cancel = follow(items, CancelCollActivity.class);
+        waitText(cancel, "翡翠手镯");
+        ((EditText) cancel.findViewById(R.id.cancel_amount_edit)).setText("100");
+        click(cancel, R.id.submit_btn);
+        waitFor(cancel::isFinishing);
+        back(items, cancel);
+        waitFor(() -> "删除撤销".contentEquals(button(items).getText()));
+    }
+
+    /** The same flick before undoing a withdraw: the list after the undo starts again at page 0. */
+    @Test
+    public void undoAfterFlickingWhileLoading() {
+        login(MEMBER_PHONE);
+        MainActivity main = openMy();
+        post(main, Config.URL.POST_INSERT_RESERVATION_BUY, "CollectionId", "142", "Price", "100");
+        CollectionActivity items = open(main, R.id.my_buy_btn, CollectionActivity.class);
+        flickWhileLoading(items, 3);
         button(items).performClick();
         waitFor(() -> "撤销出售".contentEquals(button(items).getText()));
     }

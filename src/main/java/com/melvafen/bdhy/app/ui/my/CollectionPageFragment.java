@@ -283,7 +283,8 @@ public class CollectionPageFragment extends BasePageFragment {
 
                     @Override
                     public void onSuccess(JSONObject model) {
-                        // The list is refetched with the current page index.
+                        // The list is refetched from the first page.
+                        pageIndex = 0;
                         getDatas();
                     }
                 });
@@ -353,6 +354,7 @@ public class CollectionPageFragment extends BasePageFragment {
 
     private void startView() {
         showProgress();
+        pageIndex = 0;
         getDatas();
     }
 
