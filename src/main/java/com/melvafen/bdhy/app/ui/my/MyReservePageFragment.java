@@ -165,7 +165,8 @@ public class MyReservePageFragment extends BasePageFragment {
 
             @Override
             public void onSuccess(JSONObject model) {
-                // After a delete, the list reloads at the current pageIndex, not at page 0.
+                // After a delete, the list reloads from page 0.
+                pageIndex = 0;
                 getDatas();
             }
         });
