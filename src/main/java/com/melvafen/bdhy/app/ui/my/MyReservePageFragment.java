@@ -245,8 +245,8 @@ public class MyReservePageFragment extends BasePageFragment {
     }
 
     /**
-     * shutdown stops further ticks, and clearing adIsRun keeps a pending tick from posting a
-     * refresh.
+     * shutdown stops further ticks, and clearing adIsRun keeps a tick already posted from
+     * refreshing.
      */
     public void stopAutoUpdate() {
         adIsRun = false;
@@ -259,14 +259,14 @@ public class MyReservePageFragment extends BasePageFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Pausing only mutes the refreshes. The executor keeps advancing nowTime, so the shown
-        // time is current on return. onStart turns refreshes back on even when no ticker exists.
+        // Pausing only mutes the refreshes. The ticker keeps advancing nowTime, so the shown
+        // time is current on return. onResume turns refreshes back on even when no ticker exists.
         adIsRun = false;
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         adIsRun = true;
     }
 
@@ -291,24 +291,23 @@ public class MyReservePageFragment extends BasePageFragment {
         progressBar.setVisibility(View.GONE);
     }
 
-    // Advances the server clock by one second and refreshes the list while running
+    // Ticks once a second; the handler advances the server clock and redraws while running
     private class ScrollTask implements Runnable {
         @Override
         public void run() {
-            nowTime++;
-            if (adIsRun)
-                handler.obtainMessage().sendToTarget();
+            handler.obtainMessage().sendToTarget();
         }
     }
 
     /**
-     * The handler runs on the looper of the thread that created the fragment, so the adapter is
-     * updated there rather than on the executor thread.
+     * The handler runs on the looper of the thread that created the fragment, so nowTime and the
+     * adapter are updated there rather than on the executor thread.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (pullListview != null) {
+            nowTime += 1;
+            if (adIsRun && pullListview != null) {
                 mAdapter.notifyDataSetChanged(datas, nowTime);
             }
         }
