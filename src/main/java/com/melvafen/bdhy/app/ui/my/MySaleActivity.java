@@ -194,25 +194,30 @@ public class MySaleActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         adIsRun = true;
     }
 
-    // Advances the server clock by one second and refreshes the list while running
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopAutoUpdate();
+    }
+
+    // Ticks once a second; the handler advances the server clock and redraws while running
     private class ScrollTask implements Runnable {
         @Override
         public void run() {
-            nowTime++;
-            if (adIsRun)
-                handler.obtainMessage().sendToTarget();
+            handler.obtainMessage().sendToTarget();
         }
     }
 
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (pullListview != null) {
+            nowTime += 1;
+            if (adIsRun && pullListview != null) {
                 myAdapter.notifyDataSetChanged(datas, nowTime);
             }
         }
