@@ -158,12 +158,16 @@ public abstract class MyJobsBase extends AppTestBase {
     protected static void flickWhileLoading(Activity activity, int position) {
         ViewPager pager = activity.findViewById(R.id.pager);
         pager.setCurrentItem(position);
-        View view = ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView().findViewById(R.id.listview);
-        ListView list = (ListView) ((PullToRefreshBase<?>) view).getRefreshableView();
-        AbsListView.OnScrollListener events = (AbsListView.OnScrollListener) view;
+        flick(((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView().findViewById(R.id.listview));
+        page(activity, position);
+    }
+
+    /** Lets the pull list report a scroll that stopped on its last row, as a flick to the end does. */
+    protected static void flick(View pull) {
+        AbsListView list = (AbsListView) ((PullToRefreshBase<?>) pull).getRefreshableView();
+        AbsListView.OnScrollListener events = (AbsListView.OnScrollListener) pull;
         events.onScroll(list, 0, list.getCount(), list.getCount());
         events.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        page(activity, position);
     }
 
     /** The texts of the list's rows in order (groups and their records in a grouped list). */

@@ -48,6 +48,7 @@ public class MyPreviewActivity extends BaseFragmentActivity {
 
     private int pageIndex = 0, pageSize;// 当前页码 每页条数
     private boolean isEnd = false;
+    private boolean isLoading = false;// 有页面请求未返回
 
     public JSONObject model;
 
@@ -108,7 +109,7 @@ public class MyPreviewActivity extends BaseFragmentActivity {
             public void onLastItemVisible() {
                 if (isEnd) {
                     footer.setVisibility(View.GONE);
-                } else {
+                } else if (!isLoading) {
                     footer.setVisibility(View.VISIBLE);
                     pageIndex++;
                     getDatas();
@@ -171,11 +172,14 @@ public class MyPreviewActivity extends BaseFragmentActivity {
     }
 
     private void getDatas() {
+        isLoading = true;
+        final int page = pageIndex;
         HttpParamModel params = new HttpParamModel();
         params.add("PageIndex", (pageIndex + ""));
         httpUtil.post(this, this.getClass().getName(), Config.URL.POST_EXAMINE_LIST, params, new HttpResponseHandler() {
             @Override
             public void startSuccess(int tagType) {
+                isLoading = false;
                 progressUtil.hideProgress();
 
                 pullListview.onRefreshComplete();
@@ -202,7 +206,7 @@ public class MyPreviewActivity extends BaseFragmentActivity {
 
                 pageSize = ModelUtil.getIntValue(model, 10, new String[]{"PageSize"});
 
-                if (pageIndex == 0) {// 代表是第一页
+                if (page == 0) {// 代表是第一页
                     isEnd = false;
 
                     if (array.length() > 0) {
