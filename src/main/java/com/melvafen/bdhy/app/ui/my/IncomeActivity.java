@@ -56,6 +56,7 @@ public class IncomeActivity extends BaseFragmentActivity {
 
 	private int pageSize;
 	private boolean isEnd = false;
+	private boolean isLoading = false;// 有页面请求未返回
 
 
 	@Override
@@ -114,7 +115,7 @@ public class IncomeActivity extends BaseFragmentActivity {
 			public void onLastItemVisible() {
 				if (isEnd) {
 					footer.setVisibility(View.GONE);
-				} else {
+				} else if (!isLoading) {
 					footer.setVisibility(View.VISIBLE);
 					getDatas();
 				}
@@ -177,11 +178,14 @@ public class IncomeActivity extends BaseFragmentActivity {
 	}
 
 	private void getDatas(){
+		isLoading = true;
+		final int last = lastTime;
 		HttpParamModel params = new HttpParamModel();
 		params.add("LastTime",""+lastTime);
 		httpUtil.post(IncomeActivity.this, getClass().getName(), Config.URL.POST_PROFIT_LIST, params, new HttpResponseHandler() {
 			@Override
 			public void startSuccess(int tagType) {
+				isLoading = false;
 				progressUtil.hideProgress();
 				pullListview.onRefreshComplete();
 			}
@@ -199,7 +203,7 @@ public class IncomeActivity extends BaseFragmentActivity {
 
 				pageSize = ModelUtil.getIntValue(model,10,"PageSize");
 
-				if(lastTime==0) {
+				if(last==0) {
 					isEnd = false;
 					initData(model,false);
 				} else {
