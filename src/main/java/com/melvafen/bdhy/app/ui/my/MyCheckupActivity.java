@@ -184,6 +184,7 @@ public class MyCheckupActivity extends BaseFragmentActivity {
 
     // 获取数据
     private void getDatas() {
+        final int page = pageIndex;
         HttpParamModel params = new HttpParamModel();
         params.add("PageIndex", pageIndex + "");
 
@@ -214,7 +215,7 @@ public class MyCheckupActivity extends BaseFragmentActivity {
                 JSONArray array = ModelUtil.getArrayValue(temp, "Items");
                 pageSize = ModelUtil.getIntValue(temp, 10, new String[]{"PageSize"});
 
-                if (pageIndex == 0) {
+                if (page == 0) {
                     isEnd = false;
 
                     if (array.length() > 0) {
