@@ -272,6 +272,7 @@ public class MyReservePageFragment extends BasePageFragment {
 
     private void startView() {
         showProgress();
+        pageIndex = 0;
         getDatas();
     }
 
