@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -148,6 +149,25 @@ public abstract class MyJobsBase extends AppTestBase {
         ListView list = (ListView) (view instanceof ListView ? view : ((PullToRefreshBase<?>) view).getRefreshableView());
         waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         return list;
+    }
+
+    /**
+     * Shows the pager's page, not made yet (or left two pages behind), and flicks its list to the
+     * end before the page's first answer arrives, so it asks for page 1 too; then lets both arrive.
+     */
+    protected static void flickWhileLoading(Activity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(position);
+        flick(((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView().findViewById(R.id.listview));
+        page(activity, position);
+    }
+
+    /** Lets the pull list report a scroll that stopped on its last row, as a flick to the end does. */
+    protected static void flick(View pull) {
+        AbsListView list = (AbsListView) ((PullToRefreshBase<?>) pull).getRefreshableView();
+        AbsListView.OnScrollListener events = (AbsListView.OnScrollListener) pull;
+        events.onScroll(list, 0, list.getCount(), list.getCount());
+        events.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** The texts of the list's rows in order (groups and their records in a grouped list). */
