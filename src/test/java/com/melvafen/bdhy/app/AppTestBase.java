@@ -38,11 +38,14 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -112,6 +115,14 @@ public abstract class AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The threads of the timers that run now (Executors' scheduled pools), countdown tickers among them. */
+    protected static Set<Thread> tickers() {
+        return Thread.getAllStackTraces().entrySet().stream()
+                .filter(t -> t.getKey().getName().startsWith("pool-")
+                        && Arrays.toString(t.getValue()).contains("ScheduledThreadPoolExecutor"))
+                .map(Map.Entry::getKey).collect(Collectors.toSet());
     }
 
     @After

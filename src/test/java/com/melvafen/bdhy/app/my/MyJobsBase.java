@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -158,16 +157,8 @@ public abstract class MyJobsBase extends AppTestBase {
     protected static void flickWhileLoading(Activity activity, int position) {
         ViewPager pager = activity.findViewById(R.id.pager);
         pager.setCurrentItem(position);
-        flick(((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView().findViewById(R.id.listview));
+        reachEnd(((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView().findViewById(R.id.listview));
         page(activity, position);
-    }
-
-    /** Lets the pull list report a scroll that stopped on its last row, as a flick to the end does. */
-    protected static void flick(View pull) {
-        AbsListView list = (AbsListView) ((PullToRefreshBase<?>) pull).getRefreshableView();
-        AbsListView.OnScrollListener events = (AbsListView.OnScrollListener) pull;
-        events.onScroll(list, 0, list.getCount(), list.getCount());
-        events.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** The texts of the list's rows in order (groups and their records in a grouped list). */

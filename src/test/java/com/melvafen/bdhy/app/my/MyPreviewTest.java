@@ -49,7 +49,7 @@ public class MyPreviewTest extends MyJobsBase {
         my.performItemClick(my.getChildAt(3), 3, 3);
         ActivityController<MyPreviewActivity> screen = Robolectric.buildActivity(MyPreviewActivity.class,
                 shadowOf(main).getNextStartedActivity()).create();
-        flick(screen.get().findViewById(R.id.listview));
+        reachEnd(screen.get().findViewById(R.id.listview));
         MyPreviewActivity list = screen.start().postCreate(null).resume().visible().get();
         assertTrue(texts(row(list, 1)).contains("翡翠平安扣"));
         assertFalse(texts(list).contains("暂无数据"));

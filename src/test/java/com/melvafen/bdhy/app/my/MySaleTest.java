@@ -13,8 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -69,18 +67,5 @@ public class MySaleTest extends MyJobsBase {
         assertEquals(1, ticker.size());
         screen.pause().stop().destroy();
         waitFor(() -> !ticker.iterator().next().isAlive());
-    }
-
-    /** The live threads of scheduled executors, such as the screens' countdown tickers. */
-    private static Set<Thread> tickers() {
-        Set<Thread> tickers = new HashSet<>();
-        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            for (StackTraceElement call : thread.getValue()) {
-                if (call.getClassName().startsWith("java.util.concurrent.ScheduledThreadPoolExecutor")) {
-                    tickers.add(thread.getKey());
-                }
-            }
-        }
-        return tickers;
     }
 }

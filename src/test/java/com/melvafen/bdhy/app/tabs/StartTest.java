@@ -33,11 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Collectors;
 
 /**
  * The start (job 1), the guide (job 2) and the five tabs (job 3).
@@ -127,7 +124,7 @@ public class StartTest extends TabsTestBase {
     /** Leaving the app stops the countdown and banner timers of the tabs it showed. */
     @Test
     public void leavingStopsTimers() {
-        Set<Thread> before = timers();
+        Set<Thread> before = tickers();
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = app.get();
         waitFor(() -> main.findViewById(R.id.home_sell_list).isShown());
@@ -135,17 +132,9 @@ public class StartTest extends TabsTestBase {
             tab(main, i);
             list(main);
         }
-        assertFalse(timers().equals(before));
+        assertFalse(tickers().equals(before));
         app.pause().stop().destroy();
-        waitFor(() -> before.containsAll(timers()));
-    }
-
-    /** The threads of the timers that run now (Executors' scheduled pools). */
-    private static Set<Thread> timers() {
-        return Thread.getAllStackTraces().entrySet().stream()
-                .filter(t -> t.getKey().getName().startsWith("pool-")
-                        && Arrays.toString(t.getValue()).contains("ScheduledThreadPoolExecutor"))
-                .map(Map.Entry::getKey).collect(Collectors.toSet());
+        waitFor(() -> before.containsAll(tickers()));
     }
 
     /** Presses the key and answers the dialog it brings with the button. */
