@@ -290,7 +290,8 @@ public abstract class AppTestBase {
         }
     }
 
-    private static OkHttpClient client() {
+    /** The app's OkHttp client, which HttpUtil keeps. */
+    protected static OkHttpClient client() {
         try {
             Field client = HttpUtil.class.getDeclaredField("mOkHttpClient");
             client.setAccessible(true);

@@ -11,12 +11,9 @@ import com.melvafen.bdhy.app.utils.HttpUtil;
 import com.melvafen.bdhy.app.utils.ImeiUtil;
 
 import okhttp3.ConnectionPool;
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 
@@ -63,10 +60,8 @@ public class CoreRulesTest extends AppTestBase {
     }
 
     @Test
-    public void getGivesItsConnectionBack() throws ReflectiveOperationException {
-        Field client = HttpUtil.class.getDeclaredField("mOkHttpClient");
-        client.setAccessible(true);
-        ConnectionPool pool = ((OkHttpClient) client.get(HttpUtil.getHttpUtil())).connectionPool();
+    public void getGivesItsConnectionBack() {
+        ConnectionPool pool = client().connectionPool();
         final boolean[] done = new boolean[1];
         HttpUtil.getHttpUtil().get(RuntimeEnvironment.getApplication(), Config.URL.CHECK_NET_URL, new HttpResponseHandler() {
             @Override
