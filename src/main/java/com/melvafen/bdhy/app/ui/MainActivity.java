@@ -65,7 +65,7 @@ public class MainActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         ButterKnife.bind(this);
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             UIHelper.showJurisdiction(this, Manifest.permission.READ_EXTERNAL_STORAGE, "未授权派宝会访问您的存储", "可能导致无法正确显示图片，请在“设置-应用管理-派宝会-权限-存储“打开授权", 1);
         }
         UIHelper.initSystemBar(this);

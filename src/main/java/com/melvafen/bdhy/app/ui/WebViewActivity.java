@@ -180,7 +180,7 @@ public class WebViewActivity extends BaseActivity {
         mWeb.setWebViewClient(client);
         mWeb.setWebChromeClient(new XZWebChromeClient(bar));
 
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             mWeb.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
 
@@ -213,7 +213,7 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setDefaultTextEncodingName("UTF-8");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         isShowError();
@@ -449,7 +449,7 @@ public class WebViewActivity extends BaseActivity {
             case 1004: // 照片来源选择结果
                 switch (resultCode) {
                     case 3002:
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             if (UIHelper.showJurisdiction(this, Manifest.permission.READ_EXTERNAL_STORAGE, "未授权示例应用访问您的相机", "可能导致无法正确上传图片，请在“设置-应用管理-示例应用-权限-相机“打开授权", 1)) {
                                 initFromXiangCe();
                             } else {
