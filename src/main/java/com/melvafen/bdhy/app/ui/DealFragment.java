@@ -152,9 +152,8 @@ public class DealFragment extends BaseFragment {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
-                    // 1 is MotionEvent.ACTION_UP; returning false leaves normal list touch
-                    // handling in place.
-                    case 1:
+                    // Returning false leaves normal list touch handling in place.
+                    case MotionEvent.ACTION_UP:
                         scrollHandler.sendMessageDelayed(scrollHandler.obtainMessage(), 5L);
                         break;
                 }
