@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -175,7 +176,7 @@ public class WebViewActivity extends BaseActivity {
     private void initUi() {
         initTitle();
         XZWebViewClient client = new XZWebViewClient();
-        mWeb.setBackgroundColor(0);
+        mWeb.setBackgroundColor(Color.TRANSPARENT);
         mWeb.getBackground().setAlpha(0);
         mWeb.setWebViewClient(client);
         mWeb.setWebChromeClient(new XZWebChromeClient(bar));
