@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.utils.UIHelper;
 
@@ -34,24 +35,24 @@ public class CameraorPhotoActivity extends BaseActivity{
 	{
 		switch(pView.getId()){
 			case R.id.clear_layout:
-				setResult(2001);
+				setResult(Config.REQUEST.RESULT_ERROR);
 				finish();	
 				// Called after finish() with 0 as the enter animation, so only the fade-out plays
 				// as this screen leaves.
 				overridePendingTransition(0,R.anim.activity_alpha_out);
 				break;
 			case R.id.clear_layout_btn:
-				setResult(2001);
+				setResult(Config.REQUEST.RESULT_ERROR);
 				finish();	
 				overridePendingTransition(0,R.anim.activity_alpha_out);
 				break;
 			case R.id.cameraor_xiangji_btn:
-				setResult(3003);
+				setResult(Config.REQUEST.XIANGJI_RESULT);
 				finish();	
 				overridePendingTransition(0,R.anim.activity_alpha_out);
 				break;
 			case R.id.photo_xiangce_btn:
-				setResult(3002);
+				setResult(Config.REQUEST.XIANGCE_RESULT);
 				finish();	
 				overridePendingTransition(0,R.anim.activity_alpha_out);
 				break;
@@ -64,7 +65,7 @@ public class CameraorPhotoActivity extends BaseActivity{
 		switch (keyCode)
 		{
 			case KeyEvent.KEYCODE_BACK:
-				setResult(2001);
+				setResult(Config.REQUEST.RESULT_ERROR);
 				finish();	
 				overridePendingTransition(0,R.anim.activity_alpha_out);
 				break;

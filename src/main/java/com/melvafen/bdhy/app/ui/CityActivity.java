@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseFragmentActivity;
 import com.melvafen.bdhy.app.utils.ModelUtil;
 import com.melvafen.bdhy.app.utils.UIHelper;
@@ -84,7 +85,7 @@ public class CityActivity extends BaseFragmentActivity {
 		findViewById(R.id.body_layout).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setResult(2001);
+				setResult(Config.REQUEST.RESULT_ERROR);
 				finish();
 				overridePendingTransition(0, R.anim.activity_alpha_out);
 			}
@@ -92,7 +93,7 @@ public class CityActivity extends BaseFragmentActivity {
 		findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				CityActivity.this.setResult(2001);
+				CityActivity.this.setResult(Config.REQUEST.RESULT_ERROR);
 				finish();
 				overridePendingTransition(0, R.anim.activity_alpha_out);
 			}
@@ -129,7 +130,7 @@ public class CityActivity extends BaseFragmentActivity {
 		data.putExtra("province", province.toString());
 		data.putExtra("city", city.toString());
 		data.putExtra("area", area.toString());
-		setResult(2000, data);
+		setResult(Config.REQUEST.RESULT_OK, data);
 		finish();
 	}
 
@@ -199,7 +200,7 @@ public class CityActivity extends BaseFragmentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			setResult(2001);
+			setResult(Config.REQUEST.RESULT_ERROR);
 			finish();
 			overridePendingTransition(0, R.anim.activity_alpha_out);
 			break;

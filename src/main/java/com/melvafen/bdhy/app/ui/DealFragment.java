@@ -334,7 +334,7 @@ public class DealFragment extends BaseFragment {
         switch (requestCode) {
             case 1008://分类
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         if (data != null) {
                             // Result 2000 carries the chosen category as a JSON string in "data";
                             // it replaces the filter and reloads from the first page.

@@ -528,7 +528,7 @@ public class ForSaleFragment extends BaseFragment {
                 // Only result 2000 with data replaces the category and reloads. Other results
                 // still reach super.
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         if (data != null) {
                             selType = ModelUtil.getModel(data.getStringExtra("data"));
                             updatePageData();

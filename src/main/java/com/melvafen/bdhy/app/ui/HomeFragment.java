@@ -563,14 +563,14 @@ public class HomeFragment extends BaseFragment {
                 break;
             case 1007:
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         updatePageData();
                         break;
                 }
                 break;
             case 1016:
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         updatePageData();
                         break;
                 }

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.app.BaseApp;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseFragment;
 import com.melvafen.bdhy.app.ui.base.BaseFragmentActivity;
 import com.melvafen.bdhy.app.ui.login.LoginActivity;
@@ -246,7 +247,7 @@ public class MainActivity extends BaseFragmentActivity {
         switch (requestCode) {
             case 1020:
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         if (currFragment instanceof MyFragment) {
                             ((MyFragment) currFragment).updateData();
                         }

@@ -383,7 +383,7 @@ public class MyFragment extends BaseFragment {
             case 1020:
             case 1012:
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         updatePageData();
                         super.onActivityResult(requestCode, resultCode, data);
                         break;

@@ -554,14 +554,14 @@ public class PreviewFragment extends BaseFragment {
             case 1007:
                 switch (resultCode) {
                     // 2000 is the result code the child screens return to request a reload.
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         updatePageData();
                         break;
                 }
                 break;
             case 1008:
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         // A 2000 result without data keeps the old category and does not reload.
                         if (data != null) {
                             selType = ModelUtil.getModel(data.getStringExtra("data"));
@@ -572,7 +572,7 @@ public class PreviewFragment extends BaseFragment {
                 break;
             case 1016:
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         updatePageData();
                         break;
                 }

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.utils.ModelUtil;
 import com.melvafen.bdhy.app.utils.UIHelper;
@@ -63,7 +64,7 @@ public class SystemSelectActivity extends BaseActivity {
         findViewById(R.id.body_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 overridePendingTransition(0, R.anim.activity_alpha_out);
             }
@@ -71,7 +72,7 @@ public class SystemSelectActivity extends BaseActivity {
         findViewById(R.id.wheel_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 overridePendingTransition(0, R.anim.activity_alpha_out);
             }
@@ -82,7 +83,7 @@ public class SystemSelectActivity extends BaseActivity {
                 if (wheelView.getSeletedIndex() > -1) {
                     Intent data = new Intent();
                     data.putExtra("data", wheelView.getSeletedIndex());
-                    setResult(2000, data);
+                    setResult(Config.REQUEST.RESULT_OK, data);
                     finish();
                     overridePendingTransition(0, R.anim.activity_alpha_out);
                 }
@@ -96,7 +97,7 @@ public class SystemSelectActivity extends BaseActivity {
         boolean flag;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 overridePendingTransition(0, R.anim.activity_alpha_out);
                 flag = true;

@@ -234,7 +234,7 @@ public class WebViewActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent data = new Intent();
                 data.putExtra("isRefresh", isRefresh);
-                setResult(2000, data);
+                setResult(Config.REQUEST.RESULT_OK, data);
                 finish();
             }
         });
@@ -428,7 +428,7 @@ public class WebViewActivity extends BaseActivity {
         switch (requestCode) {
             case 1001:
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         isShowError();
                         mWeb.loadUrl(getUrl());
                         break;
@@ -436,7 +436,7 @@ public class WebViewActivity extends BaseActivity {
                 break;
             case 1005:
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         if (data != null) {
                             isRefresh = data.getBooleanExtra("isRefresh", false);
                             if (isRefresh) {
@@ -449,7 +449,7 @@ public class WebViewActivity extends BaseActivity {
                 break;
             case 1004: // 照片来源选择结果
                 switch (resultCode) {
-                    case 3002:
+                    case Config.REQUEST.XIANGCE_RESULT:
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             if (UIHelper.showJurisdiction(this, Manifest.permission.READ_EXTERNAL_STORAGE, "未授权示例应用访问您的相机", "可能导致无法正确上传图片，请在“设置-应用管理-示例应用-权限-相机“打开授权", 1)) {
                                 initFromXiangCe();
@@ -461,7 +461,7 @@ public class WebViewActivity extends BaseActivity {
                         initFromXiangCe();
                         break;
 
-                    case 3003:
+                    case Config.REQUEST.XIANGJI_RESULT:
                         if (UIHelper.showJurisdiction(this, Manifest.permission.CAMERA, "未授权示例应用访问您的相机", "可能导致无法正确上传图片，请在“设置-应用管理-示例应用-权限-相机“打开授权", 1)) {
                             initFromXiangJi();
                         } else {

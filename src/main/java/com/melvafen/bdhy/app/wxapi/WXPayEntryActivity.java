@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.utils.ModelUtil;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -43,7 +44,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		super.onResume();
 		// 从微信返回且未收到支付结果时按取消处理
 		if (!isInit) {
-			setResult(2001);
+			setResult(Config.REQUEST.RESULT_ERROR);
 			finish();
 		}
 	}
@@ -92,10 +93,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			// errCode 0 is success. Any other code, including a user cancel, yields 2001.
 			if (resp.errCode == 0) {
-				setResult(2000);
+				setResult(Config.REQUEST.RESULT_OK);
 				finish();
 			} else {
-				setResult(2001);
+				setResult(Config.REQUEST.RESULT_ERROR);
 				finish();
 			}
 		}

@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.title_return_btn:
                 if (isReturn) {
-                    this.setResult(2001);
+                    this.setResult(Config.REQUEST.RESULT_ERROR);
                     finish();
                 } else {
                     showDialog();
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity {
                 ModelUtil.getStringValue(model, "Name"));
         SPUtils.setIsLogin(this, true);
         if (isReturn) {
-            this.setResult(2000);
+            this.setResult(Config.REQUEST.RESULT_OK);
             finish();
         } else {
             Intent main = new Intent();
