@@ -83,7 +83,7 @@ public class DealFragment extends BaseFragment {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), FindActivity.class);
                 intent.putExtra("initType", 3);
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_NULL);
                 break;
             case R.id.title_menu_btn:
                 intent = new Intent();
@@ -91,7 +91,7 @@ public class DealFragment extends BaseFragment {
                 intent.putExtra("pageType", 2);
                 // An empty string is passed when no category is selected.
                 intent.putExtra("select", (selType == null ? "" : selType.toString()));
-                startActivityForResult(intent, 1008);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_CLASSIFY);
                 break;
             case R.id.home_top_btn:
                 topBtn.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class DealFragment extends BaseFragment {
                 intent.putExtra("id", ModelUtil.getStringValue(item, "CollectionId"));
                 intent.putExtra("sourceChannel", 0);
                 intent.putExtra("sourceCode", 0);
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_NULL);
                 return false;
             }
         });
@@ -332,7 +332,7 @@ public class DealFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1008://分类
+            case Config.REQUEST.REQUEST_CLASSIFY://分类
                 switch (resultCode) {
                     case Config.REQUEST.RESULT_OK:
                         if (data != null) {

@@ -140,7 +140,7 @@ public class ForSaleFragment extends BaseFragment {
                 intent.putExtra("select", selType == null ? "" : selType.toString());
                 // Request 1008 is matched in onActivityResult, where result 2000 carries the new
                 // category.
-                startActivityForResult(intent, 1008);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_CLASSIFY);
                 break;
             case R.id.title_find_btn:
                 Intent searchintent = new Intent();
@@ -282,7 +282,7 @@ public class ForSaleFragment extends BaseFragment {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), BuyActivity.class);
                     intent.putExtra("id", ModelUtil.getStringValue(model, "CollectionId"));
-                    startActivityForResult(intent, 1000);
+                    startActivityForResult(intent, Config.REQUEST.REQUEST_NULL);
                 } else {
                     gotoLogin();
                 }
@@ -295,7 +295,7 @@ public class ForSaleFragment extends BaseFragment {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), BuyActivity.class);
                     intent.putExtra("id", ModelUtil.getStringValue(model, "CollectionId"));
-                    startActivityForResult(intent, 1000);
+                    startActivityForResult(intent, Config.REQUEST.REQUEST_NULL);
                 } else {
                     gotoLogin();
                 }
@@ -309,7 +309,7 @@ public class ForSaleFragment extends BaseFragment {
                 intent.putExtra("id", ModelUtil.getStringValue(model, "CollectionId"));
                 intent.putExtra("sourceChannel", 0);
                 intent.putExtra("sourceCode", 0);
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_NULL);
             }
         }, new View.OnClickListener() {
             @Override
@@ -320,7 +320,7 @@ public class ForSaleFragment extends BaseFragment {
                 intent.putExtra("id", ModelUtil.getStringValue(model, "CollectionId"));
                 intent.putExtra("sourceChannel", 0);
                 intent.putExtra("sourceCode", 0);
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_NULL);
             }
         });
         // Must come before setAdapter; older ListView versions throw when a footer is added after
@@ -524,7 +524,7 @@ public class ForSaleFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1008:
+            case Config.REQUEST.REQUEST_CLASSIFY:
                 // Only result 2000 with data replaces the category and reloads. Other results
                 // still reach super.
                 switch (resultCode) {

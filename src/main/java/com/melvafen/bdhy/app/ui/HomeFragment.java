@@ -161,46 +161,46 @@ public class HomeFragment extends BaseFragment {
                 intent = new Intent();
                 intent.setClass(getActivity(), ClassifyActivity.class);
                 intent.putExtra("pageType", 1);
-                startActivityForResult(intent, 1008);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_CLASSIFY);
                 break;
             case R.id.title_find_btn:
                 //搜索
                 intent = new Intent();
                 intent.setClass(getActivity(), FindActivity.class);
                 intent.putExtra("initType", 1);
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_NULL);
                 break;
             case R.id.home_business_btn:
                 //商家入驻
                 intent = new Intent();
                 intent.setClass(getActivity(), BusinessActivity.class);
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_NULL);
                 break;
             case R.id.home_celebrity_btn:
                 //明人专场
                 intent = new Intent();
                 intent.setClass(getActivity(), CelebrityActivity.class);
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_NULL);
                 break;
             case R.id.home_checkup_btn:
                 //艺术体检
                 intent = new Intent();
                 intent.setClass(getActivity(), CheckupActivity.class);
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_NULL);
                 break;
             case R.id.home_exhibition_btn:
                 //行业资讯
                 intent = new Intent();
                 intent.setClass(getActivity(), InformationActivity.class);
                 intent.putExtra("index", 2);
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_NULL);
                 break;
             case R.id.home_notice_btn:
                 //最新公告
                 intent = new Intent();
                 intent.setClass(getActivity(), InformationActivity.class);
                 intent.putExtra("index", 0);
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_NULL);
                 break;
         }
 
@@ -242,7 +242,7 @@ public class HomeFragment extends BaseFragment {
 
                 intent.putExtra("id", ModelUtil.getStringValue(model, "NoticeId"));
 
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_NULL);
 
             }
         });
@@ -286,7 +286,7 @@ public class HomeFragment extends BaseFragment {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), BuyActivity.class);
                     intent.putExtra("id", ModelUtil.getStringValue(model, "CollectionId"));
-                    startActivityForResult(intent, 1000);
+                    startActivityForResult(intent, Config.REQUEST.REQUEST_NULL);
                 } else {
                     gotoLogin();
                 }
@@ -312,7 +312,7 @@ public class HomeFragment extends BaseFragment {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), JudgeActivity.class);
                 intent.putExtra("CollectionId", ModelUtil.getStringValue(model, "CollectionId"));
-                startActivityForResult(intent, 1007);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_JUDGE);
             }
         }, new View.OnClickListener() {
             @Override
@@ -335,7 +335,7 @@ public class HomeFragment extends BaseFragment {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), JudgeActivity.class);
                 intent.putExtra("CollectionId", ModelUtil.getStringValue(model, "CollectionId"));
-                startActivityForResult(intent, 1007);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_JUDGE);
             }
         }, new View.OnClickListener() {
             @Override
@@ -345,7 +345,7 @@ public class HomeFragment extends BaseFragment {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), JudgeActivity.class);
                 intent.putExtra("CollectionId", ModelUtil.getStringValue(model, "CollectionId"));
-                startActivityForResult(intent, 1007);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_JUDGE);
             }
         }, new View.OnClickListener() {
             @Override
@@ -553,7 +553,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1005:
+            case Config.REQUEST.REQUEST_WEBVIEW:
                 if (data != null) {
                     boolean isRefresh = data.getBooleanExtra("isRefresh", false);
                     if (isRefresh) {
@@ -561,7 +561,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 }
                 break;
-            case 1007:
+            case Config.REQUEST.REQUEST_JUDGE:
                 switch (resultCode) {
                     case Config.REQUEST.RESULT_OK:
                         updatePageData();

@@ -147,9 +147,9 @@ public class MainActivity extends BaseFragmentActivity {
                         intent.setClass(MainActivity.this, LoginActivity.class);
                         intent.putExtra("isRetrun", true);
                         if (currFragment == null) {
-                            startActivityForResult(intent, 1001);
+                            startActivityForResult(intent, Config.REQUEST.REQUEST_LOGIN);
                         } else {
-                            currFragment.startActivityForResult(intent, 1001);
+                            currFragment.startActivityForResult(intent, Config.REQUEST.REQUEST_LOGIN);
                         }
                         // Reselects the last tab, and returning false tells the tab host not to
                         // switch.
@@ -245,7 +245,7 @@ public class MainActivity extends BaseFragmentActivity {
         // Every branch calls super, which FragmentActivity needs to pass results on to fragments.
         // Result 2000 for 1020 also reloads MyFragment when it is the current one.
         switch (requestCode) {
-            case 1020:
+            case Config.REQUEST.REQUEST_NEWS:
                 switch (resultCode) {
                     case Config.REQUEST.RESULT_OK:
                         if (currFragment instanceof MyFragment) {

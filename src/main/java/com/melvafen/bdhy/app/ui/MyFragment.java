@@ -110,7 +110,7 @@ public class MyFragment extends BaseFragment {
                 newsIntent.setClass(getActivity(), NewsActivity.class);
                 // 1020, 1012 and 1019 are the codes onActivityResult here reloads for on result
                 // 2000. Screens opened with startActivity trigger no reload.
-                startActivityForResult(newsIntent,1020);
+                startActivityForResult(newsIntent,Config.REQUEST.REQUEST_NEWS);
                 break;
             case R.id.title_set_btn://设置
                 Intent setIntent=new Intent();
@@ -120,7 +120,7 @@ public class MyFragment extends BaseFragment {
             case R.id.my_user_layout://个人信息
                 Intent profileIntent=new Intent();
                 profileIntent.setClass(getActivity(), ProfileActivity.class);
-                startActivityForResult(profileIntent,1012);
+                startActivityForResult(profileIntent,Config.REQUEST.REQUEST_PROFILE);
                 break;
             case R.id.my_buy_btn://买入
                 Intent buyIntent=new Intent();
@@ -156,7 +156,7 @@ public class MyFragment extends BaseFragment {
             case R.id.my_balance_item://账户余额
                 Intent balanceIntent=new Intent();
                 balanceIntent.setClass(getActivity(), BalanceActivity.class);
-                startActivityForResult(balanceIntent,1019);
+                startActivityForResult(balanceIntent,Config.REQUEST.REQUEST_BALANCE);
                 break;
             case R.id.my_income_item://账户收益
                 Intent incomeIntent=new Intent();
@@ -379,9 +379,9 @@ public class MyFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // For 1019, 1020 and 1012, result 2000 triggers a reload. super is called in every branch.
         switch (requestCode){
-            case 1019:
-            case 1020:
-            case 1012:
+            case Config.REQUEST.REQUEST_BALANCE:
+            case Config.REQUEST.REQUEST_NEWS:
+            case Config.REQUEST.REQUEST_PROFILE:
                 switch (resultCode) {
                     case Config.REQUEST.RESULT_OK:
                         updatePageData();

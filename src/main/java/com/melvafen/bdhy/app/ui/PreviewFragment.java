@@ -133,13 +133,13 @@ public class PreviewFragment extends BaseFragment {
                 // The current category goes across as a JSON string, or an empty string when none
                 // is selected. The reply comes back as request 1008.
                 menu.putExtra("select", selType == null ? "" : selType.toString());
-                startActivityForResult(menu, 1008);
+                startActivityForResult(menu, Config.REQUEST.REQUEST_CLASSIFY);
                 break;
             case R.id.title_find_btn:
                 Intent find = new Intent();
                 find.setClass(getActivity(), FindActivity.class);
                 find.putExtra("initType", 2);
-                startActivityForResult(find, 1000);
+                startActivityForResult(find, Config.REQUEST.REQUEST_NULL);
                 break;
             case R.id.preview_item1:
                 // A tap on the already active tab only reverses the sort order. A tap on another
@@ -306,7 +306,7 @@ public class PreviewFragment extends BaseFragment {
                 Intent judge = new Intent();
                 judge.setClass(getActivity(), JudgeActivity.class);
                 judge.putExtra("CollectionId", ModelUtil.getStringValue(obj, "CollectionId"));
-                startActivityForResult(judge, 1007);
+                startActivityForResult(judge, Config.REQUEST.REQUEST_JUDGE);
             }
         }, new View.OnClickListener() {
             @Override
@@ -315,7 +315,7 @@ public class PreviewFragment extends BaseFragment {
                 Intent judge = new Intent();
                 judge.setClass(getActivity(), JudgeActivity.class);
                 judge.putExtra("CollectionId", ModelUtil.getStringValue(obj, "CollectionId"));
-                startActivityForResult(judge, 1007);
+                startActivityForResult(judge, Config.REQUEST.REQUEST_JUDGE);
             }
         }, new View.OnClickListener() {
             @Override
@@ -551,7 +551,7 @@ public class PreviewFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1007:
+            case Config.REQUEST.REQUEST_JUDGE:
                 switch (resultCode) {
                     // 2000 is the result code the child screens return to request a reload.
                     case Config.REQUEST.RESULT_OK:
@@ -559,7 +559,7 @@ public class PreviewFragment extends BaseFragment {
                         break;
                 }
                 break;
-            case 1008:
+            case Config.REQUEST.REQUEST_CLASSIFY:
                 switch (resultCode) {
                     case Config.REQUEST.RESULT_OK:
                         // A 2000 result without data keeps the old category and does not reload.

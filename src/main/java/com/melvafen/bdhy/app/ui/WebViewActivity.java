@@ -386,7 +386,7 @@ public class WebViewActivity extends BaseActivity {
     public void initSelectPhoto() {
         Intent xuanze = new Intent();
         xuanze.setClass(this, CameraorPhotoActivity.class);
-        startActivityForResult(xuanze, 1004);
+        startActivityForResult(xuanze, Config.REQUEST.REQUEST_CAMERAOR_PHOTO);
         overridePendingTransition(R.anim.activity_alpha_in, 0);
     }
 
@@ -394,13 +394,13 @@ public class WebViewActivity extends BaseActivity {
     public void initFromXiangCe() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, 3000);
+        startActivityForResult(intent, Config.REQUEST.XIANGCE_REQUEST);
     }
 
     // 从相机选取
     public void initFromXiangJi() {
         String url = bitmaputil.getUserFileUrl("user_temp") + ".jpg";
-        startActivityForResult(FileUtil.getCameraFile(this, url), 3001);
+        startActivityForResult(FileUtil.getCameraFile(this, url), Config.REQUEST.XIANGJI_REQUEST);
     }
 
     private void receive(Uri uri) {
@@ -426,7 +426,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1001:
+            case Config.REQUEST.REQUEST_LOGIN:
                 switch (resultCode) {
                     case Config.REQUEST.RESULT_OK:
                         isShowError();
@@ -434,7 +434,7 @@ public class WebViewActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case 1005:
+            case Config.REQUEST.REQUEST_WEBVIEW:
                 switch (resultCode) {
                     case Config.REQUEST.RESULT_OK:
                         if (data != null) {
@@ -447,7 +447,7 @@ public class WebViewActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case 1004: // 照片来源选择结果
+            case Config.REQUEST.REQUEST_CAMERAOR_PHOTO: // 照片来源选择结果
                 switch (resultCode) {
                     case Config.REQUEST.XIANGCE_RESULT:
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -473,7 +473,7 @@ public class WebViewActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case 3000: // 相册选取
+            case Config.REQUEST.XIANGCE_REQUEST: // 相册选取
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         receive(data.getData());
@@ -483,7 +483,7 @@ public class WebViewActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case 3001: // 相机选取
+            case Config.REQUEST.XIANGJI_REQUEST: // 相机选取
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         File temp = new File(bitmaputil.getUserFileUrl("user_temp") + ".jpg");

@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.app.BaseApp;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.login.LoginActivity;
 import com.melvafen.bdhy.app.utils.AlertDialogUtil;
 import com.melvafen.bdhy.app.utils.HttpUtil;
@@ -67,7 +68,7 @@ public abstract class BaseFragment extends Fragment {
         Intent intent = new Intent();
         intent.setClass(getActivity(), LoginActivity.class);
         intent.putExtra("isRetrun",true);
-        startActivityForResult(intent,1001);
+        startActivityForResult(intent,Config.REQUEST.REQUEST_LOGIN);
     }
 
     protected void guanggaoGo(JSONObject jsoGuangao){

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.login.LoginActivity;
 import com.melvafen.bdhy.app.utils.LogUtil;
 import com.melvafen.bdhy.app.utils.ProgressUtil;
@@ -115,7 +116,7 @@ public abstract class BasePageFragment extends Fragment {
         intent.setClass(getActivity(), LoginActivity.class);
         // Request code 1001 returns the result to this fragment's onActivityResult.
         intent.putExtra("isRetrun",true);
-        startActivityForResult(intent,1001);
+        startActivityForResult(intent,Config.REQUEST.REQUEST_LOGIN);
     }
 
     @Override
