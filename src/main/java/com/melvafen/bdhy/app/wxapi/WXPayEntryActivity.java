@@ -92,7 +92,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		// Non-pay responses are ignored, so the onResume path still ends the activity.
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			// errCode 0 is success. Any other code, including a user cancel, yields 2001.
-			if (resp.errCode == 0) {
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				setResult(Config.REQUEST.RESULT_OK);
 				finish();
 			} else {
