@@ -438,11 +438,11 @@ public class HomeFragment extends BaseFragment {
         }
         //公告
         if (noticeDatas != null && noticeDatas.length() > 0) {
-            List<JSONObject> temp = new ArrayList<JSONObject>();
+            List<JSONObject> notices = new ArrayList<JSONObject>();
             for (int i = 0; i < noticeDatas.length(); i++) {
-                temp.add(ModelUtil.getModel(noticeDatas, i));
+                notices.add(ModelUtil.getModel(noticeDatas, i));
             }
-            scrollTop.setData(temp);
+            scrollTop.setData(notices);
         }
         //热卖专拍
         recommendAdapter.notifyDataSetChanged(saleDatas, nowTime);

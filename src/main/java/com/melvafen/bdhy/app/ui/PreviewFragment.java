@@ -514,14 +514,14 @@ public class PreviewFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(JSONObject likeModel) {
+            public void onSuccess(JSONObject response) {
                 if (pullList != null) {
                     showContent();
-                    JSONObject temp = ModelUtil.getModel(likeModel, "PreviewPageList");
-                    JSONArray array = ModelUtil.getArrayValue(temp, "Items");
+                    JSONObject pageList = ModelUtil.getModel(response, "PreviewPageList");
+                    JSONArray array = ModelUtil.getArrayValue(pageList, "Items");
                     // Defaults to 10 when the server omits PageSize.
-                    pageSize = ModelUtil.getIntValue(temp, 10, "PageSize");
-                    nowTime = ModelUtil.getIntValue(likeModel, "NowTime");
+                    pageSize = ModelUtil.getIntValue(pageList, 10, "PageSize");
+                    nowTime = ModelUtil.getIntValue(response, "NowTime");
                     if (page == 0) {
                         isEnd = false;
                         // initData also restarts the one-second timer, using the fresh nowTime.

@@ -283,7 +283,7 @@ public class WebViewActivity extends BaseActivity {
     class XZWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            boolean flag = false;
+            boolean handled = false;
             String tempUrl = "";
             try {
                 tempUrl = URLDecoder.decode(url, "utf-8");
@@ -295,11 +295,11 @@ public class WebViewActivity extends BaseActivity {
             LogUtil.i("webview_url", tempUrl);
             if (tempUrl.startsWith("paibhrefresh://")) {
                 isRefresh = true;
-                flag = true;
+                handled = true;
             } else {
                 super.shouldOverrideUrlLoading(view, url);
             }
-            return flag;
+            return handled;
         }
 
         @Override

@@ -24,9 +24,9 @@ public class WelcomeActivity extends BaseActivity {
         UIHelper.initSystemBar(this, R.color.transparent);
         // 沉浸式状态栏代码块--------------------------------------------------------------
         //获取消息推送内容
-        Bundle temp = getIntent().getExtras();
-        if (temp != null) {
-            XGPushClickedResult result = (XGPushClickedResult) temp.get("tag.tpush.NOTIFIC");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            XGPushClickedResult result = (XGPushClickedResult) extras.get("tag.tpush.NOTIFIC");
             if (result != null) {
                 content = result.getCustomContent();
             }
@@ -79,19 +79,19 @@ public class WelcomeActivity extends BaseActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag;
+        boolean handled;
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                flag = true;
+                handled = true;
                 break;
             case KeyEvent.KEYCODE_FOCUS:
             case KeyEvent.KEYCODE_CAMERA:
-                flag = true;
+                handled = true;
                 break;
             default:
-                flag = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
                 break;
         }
-        return flag;
+        return handled;
     }
 }
