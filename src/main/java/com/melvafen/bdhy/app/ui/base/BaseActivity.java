@@ -225,8 +225,7 @@ public class BaseActivity extends AppCompatActivity {
 
     private void exitLogin() {
         SPUtils.setIsLogin(BaseActivity.this, false);
-        BaseApp baseApp = (BaseApp) getApplicationContext();
-        baseApp.finishAllActivity();
+        ((BaseApp) getApplicationContext()).finishAllActivity();
         Intent intent = new Intent();
         intent.setClass(this, LoginActivity.class);
         startActivity(intent);

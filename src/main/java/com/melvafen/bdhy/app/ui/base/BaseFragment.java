@@ -200,8 +200,7 @@ public abstract class BaseFragment extends Fragment {
 
     private void exitLogin() {
         SPUtils.setIsLogin(getActivity(), false);
-        BaseApp baseApp = (BaseApp) getActivity().getApplicationContext();
-        baseApp.finishAllActivity();
+        ((BaseApp) getActivity().getApplicationContext()).finishAllActivity();
         Intent intent = new Intent();
         intent.setClass(getActivity(), LoginActivity.class);
         startActivity(intent);

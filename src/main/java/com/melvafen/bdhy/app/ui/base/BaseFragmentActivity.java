@@ -205,8 +205,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     private void exitLogin() {
         SPUtils.setIsLogin(BaseFragmentActivity.this, false);
-        BaseApp baseApp = (BaseApp) getApplicationContext();
-        baseApp.finishAllActivity();
+        ((BaseApp) getApplicationContext()).finishAllActivity();
         Intent intent = new Intent();
         intent.setClass(this, LoginActivity.class);
         startActivity(intent);
