@@ -141,7 +141,7 @@ public class DealFragment extends BaseFragment {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The pinned group header is repositioned for the new first visible item on every
                 // scroll.
-                if ((view instanceof PinnedHeaderExpListView)) {
+                if (view instanceof PinnedHeaderExpListView) {
                     ((PinnedHeaderExpListView) view).configureHeaderView(firstVisibleItem);
                 }
                 lastScrollY = listView.getFirstVisiblePosition();
@@ -351,7 +351,7 @@ public class DealFragment extends BaseFragment {
             default:
                 // Any other result returns to another tab if the main page index changed while
                 // away; otherwise a change in login state triggers a pull refresh.
-                MainActivity act = ((MainActivity) getActivity());
+                MainActivity act = (MainActivity) getActivity();
                 if (act.pageIndex != 3) {
                     act.gotoPage();
                 } else {

@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment {
         float mScreenWidth = dm.widthPixels / dm.density / 375f;
 
         int bannerH = (int) (210 * mScreenWidth * dm.density);
-        topH = bannerH + ((96 * dm.density)) + (46 * dm.density);
+        topH = bannerH + (96 * dm.density) + (46 * dm.density);
 
         initUi();
         progressUtil.showProgress(null, "加载中...", false);

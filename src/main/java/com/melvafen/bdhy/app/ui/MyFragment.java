@@ -246,8 +246,8 @@ public class MyFragment extends BaseFragment {
             nameTxt.setText(ModelUtil.getStringValue(model,"Name"));//昵称
             levelTxt.setText(ModelUtil.getStringValue(model,"Level"));//级别
             integralTxt.setText(String.format("积分：%s",ModelUtil.getStringValue(model,"Point")));//积分
-            balanceTxt.setText((String.format("%s 元",DoubleUtil.getPrice(ModelUtil.getDoubleValue(model,"Balance")))));//余额
-            profitTxt.setText((String.format("%s 元",DoubleUtil.getPrice(ModelUtil.getDoubleValue(model,"Profit")))));//收益
+            balanceTxt.setText(String.format("%s 元",DoubleUtil.getPrice(ModelUtil.getDoubleValue(model,"Balance"))));//余额
+            profitTxt.setText(String.format("%s 元",DoubleUtil.getPrice(ModelUtil.getDoubleValue(model,"Profit"))));//收益
             //其他list
             datas.clear();
             JSONObject realObj =new JSONObject();
