@@ -177,7 +177,7 @@ public class BusinessPageFragment extends BasePageFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Header rows, such as the pull-to-refresh header, are subtracted. The bounds
                 // check skips headers and the footer.
-                int index = (int) (position - listView.getHeaderViewsCount());
+                int index = position - listView.getHeaderViewsCount();
                 if (datas.length() > 0 && index >= 0
                         && index < datas.length()) {
                     JSONObject obj = ModelUtil.getModel(datas, index);
