@@ -705,11 +705,10 @@ public class CelebrityDetailActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The focus and camera keys, like back, report the event as handled.
         boolean z = true;
-        // Key code 4 is the back key. It is routed through the title button so the same result
-        // code is set.
-        if (keyCode == 4) {
+        // The back key is routed through the title button so the same result code is set.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             returnBtn.performClick();
-        } else if (keyCode == 80 || keyCode == 27) {
+        } else if (keyCode == KeyEvent.KEYCODE_FOCUS || keyCode == KeyEvent.KEYCODE_CAMERA) {
             // focus and camera keys are consumed
         } else {
             z = super.onKeyDown(keyCode, event);
