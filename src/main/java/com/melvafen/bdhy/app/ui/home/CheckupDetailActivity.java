@@ -575,7 +575,7 @@ public class CheckupDetailActivity extends BaseActivity {
                     case 3002:
                         // READ_EXTERNAL_STORAGE only exists from API 16. Below that the album
                         // opens without a permission check.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             // The album opens only when showJurisdiction returns true. Otherwise
                             // nothing is launched.
                             if (UIHelper.showJurisdiction(CheckupDetailActivity.this,
