@@ -3,6 +3,7 @@ package com.melvafen.bdhy.app.ui.home;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -114,7 +115,7 @@ public class CheckupActivity extends BaseActivity {
 
         webview.setVisibility(View.GONE);
         webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         if (webview.getBackground() != null) {
             webview.getBackground().setAlpha(0);
         }
