@@ -695,8 +695,8 @@ public class FindActivity extends BaseActivity {
                 if (pullListView != null) {
                     JSONObject temp = ModelUtil.getModel(model, "SalePageList");
                     JSONArray array = ModelUtil.getArrayValue(temp, "Items");
-                    pageSize = ModelUtil.getIntValue(temp, 10, new String[]{"PageSize"});
-                    nowTime = ModelUtil.getIntValue(model, new String[]{"NowTime"});
+                    pageSize = ModelUtil.getIntValue(temp, 10, "PageSize");
+                    nowTime = ModelUtil.getIntValue(model, "NowTime");
                     if (pageIndex == 0) {
                         isEnd = false;
                         datas = ModelUtil.getSplitArray(array, 2);
@@ -746,8 +746,8 @@ public class FindActivity extends BaseActivity {
                 if (pullListView != null) {
                     JSONObject temp = ModelUtil.getModel(model, "PreviewPageList");
                     JSONArray array = ModelUtil.getArrayValue(temp, "Items");
-                    pageSize = ModelUtil.getIntValue(temp, 10, new String[]{"PageSize"});
-                    nowTime = ModelUtil.getIntValue(model, new String[]{"NowTime"});
+                    pageSize = ModelUtil.getIntValue(temp, 10, "PageSize");
+                    nowTime = ModelUtil.getIntValue(model, "NowTime");
                     if (pageIndex == 0) {
                         isEnd = false;
                         datas = ModelUtil.getSplitArray(array, 2);
@@ -797,7 +797,7 @@ public class FindActivity extends BaseActivity {
                 if (pullListView != null) {
                     JSONObject temp = ModelUtil.getModel(model, "TradeList");
                     JSONArray array = ModelUtil.getArrayValue(temp, "Items");
-                    pageSize = ModelUtil.getIntValue(temp, 10, new String[]{"PageSize"});
+                    pageSize = ModelUtil.getIntValue(temp, 10, "PageSize");
                     if (pageIndex == 0) {
                         isEnd = false;
                         datas = array;
@@ -846,7 +846,7 @@ public class FindActivity extends BaseActivity {
                 if (pullListView != null) {
                     JSONObject temp = ModelUtil.getModel(model, "ShopPageList");
                     JSONArray array = ModelUtil.getArrayValue(temp, "Items");
-                    pageSize = ModelUtil.getIntValue(temp, 10, new String[]{"PageSize"});
+                    pageSize = ModelUtil.getIntValue(temp, 10, "PageSize");
                     if (pageIndex == 0) {
                         isEnd = false;
                         datas = array;
@@ -894,7 +894,7 @@ public class FindActivity extends BaseActivity {
                 if (pullListView != null) {
                     JSONObject temp = ModelUtil.getModel(model, "FamousPageList");
                     JSONArray array = ModelUtil.getArrayValue(temp, "Items");
-                    pageSize = ModelUtil.getIntValue(temp, 10, new String[]{"PageSize"});
+                    pageSize = ModelUtil.getIntValue(temp, 10, "PageSize");
                     if (pageIndex == 0) {
                         isEnd = false;
                         datas = array;
