@@ -342,8 +342,6 @@ public class FindActivity extends BaseActivity {
                 notifyDataSetChanged();
             }
         }
-
-        ;
     };
 
     private class ScrollTask implements Runnable {
