@@ -620,8 +620,8 @@ public class CelebrityDetailActivity extends BaseActivity {
                             JSONArray array = ModelUtil.getArrayValue(temp, "Items");
                             if (array.length() > 0) {
                                 JSONArray tempArray = ModelUtil.getSplitArray(array, 2);
-                                for (int i1 = 0; i1 < tempArray.length(); i1++) {
-                                    saleDatas.put(ModelUtil.getModel(tempArray, i1));
+                                for (int i = 0; i < tempArray.length(); i++) {
+                                    saleDatas.put(ModelUtil.getModel(tempArray, i));
                                 }
                                 notifyDataSetChanged();
                             }
@@ -638,8 +638,8 @@ public class CelebrityDetailActivity extends BaseActivity {
                             array = ModelUtil.getArrayValue(temp, "Items");
                             if (array.length() > 0) {
                                 JSONArray tempArray = ModelUtil.getSplitArray(array, 2);
-                                for (int i1 = 0; i1 < tempArray.length(); i1++) {
-                                    previewDatas.put(ModelUtil.getModel(tempArray, i1));
+                                for (int i = 0; i < tempArray.length(); i++) {
+                                    previewDatas.put(ModelUtil.getModel(tempArray, i));
                                 }
                                 notifyDataSetChanged();
                             }
@@ -651,8 +651,8 @@ public class CelebrityDetailActivity extends BaseActivity {
                             temp = ModelUtil.getModel(obj, "TransactionCollectionList");
                             array = ModelUtil.getArrayValue(temp, "Items");
                             if (array.length() > 0) {
-                                for (int i1 = 0; i1 < array.length(); i1++) {
-                                    dealDatas.put(ModelUtil.getModel(array, i1));
+                                for (int i = 0; i < array.length(); i++) {
+                                    dealDatas.put(ModelUtil.getModel(array, i));
                                 }
                                 notifyDataSetChanged();
                             }
@@ -704,16 +704,16 @@ public class CelebrityDetailActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The focus and camera keys, like back, report the event as handled.
-        boolean z = true;
+        boolean handled = true;
         // The back key is routed through the title button so the same result code is set.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             returnBtn.performClick();
         } else if (keyCode == KeyEvent.KEYCODE_FOCUS || keyCode == KeyEvent.KEYCODE_CAMERA) {
             // focus and camera keys are consumed
         } else {
-            z = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return z;
+        return handled;
     }
 
     @Override
