@@ -776,7 +776,7 @@ public class BusinessDetailActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean r = true;
+        boolean handled = true;
         // Back is routed through the title button so both exits return the same result. Focus and
         // camera keys are consumed and ignored, while all other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {//返回键
@@ -784,10 +784,10 @@ public class BusinessDetailActivity extends BaseActivity {
         } else if (keyCode == KeyEvent.KEYCODE_FOCUS) {//对焦键
         } else if (keyCode == KeyEvent.KEYCODE_CAMERA) {//拍照键
         } else {
-            r = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return r;
+        return handled;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
