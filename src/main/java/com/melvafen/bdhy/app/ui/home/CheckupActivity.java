@@ -235,7 +235,7 @@ public class CheckupActivity extends BaseActivity {
 
             LogUtil.i("webview_url", tempUrl);
 
-            boolean b = false;
+            boolean handled = false;
             if (tempUrl.startsWith("paibhgoto://")) {
 
                 String str = tempUrl.substring(12);
@@ -243,12 +243,12 @@ public class CheckupActivity extends BaseActivity {
                 if (obj != null) {
                     guanggaoGo(obj);
                 }
-                b = true;
+                handled = true;
             } else {
                 super.shouldOverrideUrlLoading(view, url);
             }
 
-            return b;
+            return handled;
         }
 
         @Override
