@@ -209,7 +209,6 @@ public class NoticeDetailActivity extends BaseActivity
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url)
         {
-            boolean re = false;
             String url1 = url;
 
             try
@@ -232,7 +231,7 @@ public class NoticeDetailActivity extends BaseActivity
             }
 
             super.shouldOverrideUrlLoading(view, url);
-            return re;
+            return false;
         }
 
         @Override
@@ -258,9 +257,8 @@ public class NoticeDetailActivity extends BaseActivity
         {
             titleTxt1.setText(ModelUtil.getStringValue(model, "Title"));
             timeTxt.setText(DateUtil.getDate(ModelUtil.getLongValue(model, "PublishTime"), "yyyy年MM月dd日"));
-            String dd = null;
-            dd = getString(R.string.html).replace("%s", ModelUtil.getStringValue(model, "Detail"));
-            contentTxt.loadDataWithBaseURL("", dd, "text/html", "utf-8", "");
+            String content = getString(R.string.html).replace("%s", ModelUtil.getStringValue(model, "Detail"));
+            contentTxt.loadDataWithBaseURL("", content, "text/html", "utf-8", "");
         }
     }
 
