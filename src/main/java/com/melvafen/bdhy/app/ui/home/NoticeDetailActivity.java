@@ -209,19 +209,19 @@ public class NoticeDetailActivity extends BaseActivity
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url)
         {
-            String url1 = url;
+            String decodedUrl = url;
 
             try
             {
-                url1 = URLDecoder.decode(url1, "utf-8");
+                decodedUrl = URLDecoder.decode(decodedUrl, "utf-8");
             } catch (Exception e)
             {
                 e.printStackTrace();
             }
-            LogUtil.i("webview_url", url1);
-            if (url1.startsWith("paibhgoto://"))
+            LogUtil.i("webview_url", decodedUrl);
+            if (decodedUrl.startsWith("paibhgoto://"))
             {
-                String tempUrl = url1.substring("paibhgoto://".length());
+                String tempUrl = decodedUrl.substring("paibhgoto://".length());
                 JSONObject model = ModelUtil.getModel(tempUrl);
                 if (model != null)
                 {
@@ -284,10 +284,10 @@ public class NoticeDetailActivity extends BaseActivity
             }
 
             @Override
-            public void onSuccess(JSONObject ro)
+            public void onSuccess(JSONObject data)
             {
                 showContent();
-                model = ModelUtil.getModel(ro, "ShowDetail");
+                model = ModelUtil.getModel(data, "ShowDetail");
                 initData();
             }
 
@@ -298,7 +298,7 @@ public class NoticeDetailActivity extends BaseActivity
             }
 
             @Override
-            public void onFailure(Object oo, int tag)
+            public void onFailure(Object responseObj, int tag)
             {
                 progressUtil.hideProgress();
             }
@@ -314,7 +314,7 @@ public class NoticeDetailActivity extends BaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        boolean re = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             returnBtn.performClick();
@@ -323,10 +323,10 @@ public class NoticeDetailActivity extends BaseActivity
 
         } else
         {
-            re = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return re;
+        return handled;
     }
 
 
