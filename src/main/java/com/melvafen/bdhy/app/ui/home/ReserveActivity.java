@@ -118,7 +118,7 @@ public class ReserveActivity extends BaseActivity
             }
 
             @Override
-            public void onSuccess(JSONObject ro)
+            public void onSuccess(JSONObject data)
             {
                 daojishi();
             }
@@ -245,10 +245,10 @@ public class ReserveActivity extends BaseActivity
             }
 
             @Override
-            public void onSuccess(JSONObject ro)
+            public void onSuccess(JSONObject data)
             {
                 showContent();
-                model = ro;
+                model = data;
                 initData();
             }
 
@@ -292,18 +292,18 @@ public class ReserveActivity extends BaseActivity
                 }
 
                 @Override
-                public void onSuccess(JSONObject ro)
+                public void onSuccess(JSONObject data)
                 {
-                    int code = ModelUtil.getIntValue(ro, "ResultCode");
+                    int code = ModelUtil.getIntValue(data, "ResultCode");
                     if (code == 100)
                     {
-                        UIHelper.showToast(ReserveActivity.this, ModelUtil.getStringValue(ro, "ResultMessage"));
+                        UIHelper.showToast(ReserveActivity.this, ModelUtil.getStringValue(data, "ResultMessage"));
                         Intent intent = new Intent();
                         intent.setClass(ReserveActivity.this, RealAuthActivity.class);
                         startActivity(intent);
                     } else
                     {
-                        alertDialogUtil.showDialog("提示", ModelUtil.getStringValue(ro, "Message"), "取消", null, "确定", new AlertDialogUtil.AlertDialogCallBack()
+                        alertDialogUtil.showDialog("提示", ModelUtil.getStringValue(data, "Message"), "取消", null, "确定", new AlertDialogUtil.AlertDialogCallBack()
                         {
                             @Override
                             public void onClick()
@@ -349,18 +349,18 @@ public class ReserveActivity extends BaseActivity
                 }
 
                 @Override
-                public void onSuccess(JSONObject ro)
+                public void onSuccess(JSONObject data)
                 {
-                    int code = ModelUtil.getIntValue(ro, "ResultCode");
+                    int code = ModelUtil.getIntValue(data, "ResultCode");
                     if (code == 100)
                     {
-                        UIHelper.showToast(ReserveActivity.this, ModelUtil.getStringValue(ro, "ResultMessage"));
+                        UIHelper.showToast(ReserveActivity.this, ModelUtil.getStringValue(data, "ResultMessage"));
                         Intent intent = new Intent();
                         intent.setClass(ReserveActivity.this, RealAuthActivity.class);
                         startActivity(intent);
                     } else
                     {
-                        UIHelper.showToast(ReserveActivity.this, ModelUtil.getStringValue(ro, "ResultMessage"));
+                        UIHelper.showToast(ReserveActivity.this, ModelUtil.getStringValue(data, "ResultMessage"));
                         setResult(2000);
                         finish();
                     }
@@ -374,7 +374,7 @@ public class ReserveActivity extends BaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        boolean re = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             returnBtn.performClick();
@@ -383,10 +383,10 @@ public class ReserveActivity extends BaseActivity
 
         } else
         {
-            re = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return re;
+        return handled;
     }
 
     @Override
