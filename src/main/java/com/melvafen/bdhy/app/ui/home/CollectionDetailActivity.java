@@ -677,8 +677,8 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
             int endTime = ModelUtil.getIntValue(detail, "EndTime");
             double startPrice = ModelUtil.getDoubleValue(detail, "StartPrice");
 
-            int captain = ModelUtil.getIntValue(detail, "CollectionState");
-            switch (captain){
+            int state = ModelUtil.getIntValue(detail, "CollectionState");
+            switch (state){
                 case 2:     //预展
                     judgeBtn.setVisibility(View.VISIBLE);
                     remindBtn.setVisibility(View.VISIBLE);
@@ -771,39 +771,39 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
                         saleLayout.setVisibility(View.GONE);
                     }else{
                         int LadderMin = ModelUtil.getIntValue(detail, "LadderMinute") * 60;
-                        double i = startPrice;
+                        double nowPrice = startPrice;
                         double tempSalePrice = 0;
                         if(stepMode == 1){
                             if(ladderType == 1){
-                                i = startPrice + (((nowTime > endTime ? endTime : nowTime) - startTime) / LadderMin) * LadderPrice;
+                                nowPrice = startPrice + (((nowTime > endTime ? endTime : nowTime) - startTime) / LadderMin) * LadderPrice;
                                 tempSalePrice = LadderPrice;
                             }else{
                                 int temp = ((nowTime > endTime ? endTime : nowTime) - startTime) / LadderMin;
-                                i = startPrice + temp * ((LadderPrice * startPrice) / 100);
+                                nowPrice = startPrice + temp * ((LadderPrice * startPrice) / 100);
                                 tempSalePrice = (LadderPrice * startPrice) / 100;
                             }
                         }else{
                             if(ladderType == 1){
                                 int temp = ((nowTime > endTime ? endTime : nowTime) - startTime) / LadderMin;
-                                i = startPrice - temp * LadderPrice;
+                                nowPrice = startPrice - temp * LadderPrice;
                                 tempSalePrice = LadderPrice;
                             }else{
                                 int temp = ((nowTime > endTime ? endTime : nowTime) - startTime) / LadderMin;
-                                i = startPrice - temp * ((LadderPrice * startPrice) / 100);
+                                nowPrice = startPrice - temp * ((LadderPrice * startPrice) / 100);
                                 tempSalePrice = (LadderPrice * startPrice) / 100;
                             }
                         }
 
-                        SpannableStringBuilder builder = new SpannableStringBuilder(String.format("现价：%s 元", DoubleUtil.getPrice(Double.valueOf(i < 1 ? 1d : i))));
+                        SpannableStringBuilder builder = new SpannableStringBuilder(String.format("现价：%s 元", DoubleUtil.getPrice(Double.valueOf(nowPrice < 1 ? 1d : nowPrice))));
                         ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#E81818"));
                         builder.setSpan(redSpan, 3, builder.length() - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         collAmountTxt.setText(builder);
 
                         saleLayout.setVisibility(View.VISIBLE);
                         if(stepMode == 1){
-                            tempSalePrice = i + tempSalePrice;
+                            tempSalePrice = nowPrice + tempSalePrice;
                         }else{
-                            tempSalePrice = i - tempSalePrice;
+                            tempSalePrice = nowPrice - tempSalePrice;
                         }
                         saleTimeTxt.setText(String.format("%s后调价为：%s元",
                                 nowTime > endTime ? "0分0秒" : DateUtil.getDownTime(LadderMin - ((nowTime - startTime) % LadderMin), "mm分ss秒"),
@@ -965,8 +965,8 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
                 collTitleTxt.setText(ModelUtil.getStringValue(detail, "CollectionName"));
                 collCodeTxt.setText(String.format("宝贝标识：%s", ModelUtil.getStringValue(detail, "CollectionMark")));
 
-                int captain = ModelUtil.getIntValue(detail, "CollectionState");
-                collStateTxt.setText(String.format("宝贝状态：%s", getCollState(captain)));
+                int state = ModelUtil.getIntValue(detail, "CollectionState");
+                collStateTxt.setText(String.format("宝贝状态：%s", getCollState(state)));
 
                 updateAmount();
                 startAutoUpdate();
@@ -1113,16 +1113,16 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isClose = true;
+        boolean handled = true;
         if(keyCode == KeyEvent.KEYCODE_BACK){
             returnBtn.performClick();
         }else if(keyCode == KeyEvent.KEYCODE_FOCUS || keyCode == KeyEvent.KEYCODE_CAMERA){
             //屏蔽
         }else{
-            isClose = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return isClose;
+        return handled;
     }
 
     @Override
