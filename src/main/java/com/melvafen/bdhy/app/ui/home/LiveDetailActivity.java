@@ -296,7 +296,7 @@ public class LiveDetailActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            String floderString = "";
+            String jsonStr = "";
             String urlString = "";
             try {
                 urlString = URLDecoder.decode(url, "utf-8");
@@ -307,8 +307,8 @@ public class LiveDetailActivity extends BaseActivity {
             LogUtil.i("webview_url", urlString);
             boolean result = false;
             if (urlString.startsWith("paibhgoto://")) {
-                floderString = urlString.substring("paibhgoto://".length());
-                JSONObject result_model = ModelUtil.getModel(floderString);
+                jsonStr = urlString.substring("paibhgoto://".length());
+                JSONObject result_model = ModelUtil.getModel(jsonStr);
                 if (result_model != null) {
                     guanggaoGo(result_model);
                 }
