@@ -475,9 +475,9 @@ public class CheckupDetailActivity extends BaseActivity {
     public void initFromXiangCe() {
         // Picks from external images, restricted to image types. The result comes back under
         // request code 3000.
-        Intent intent11 = new Intent(Intent.ACTION_PICK, null);
-        intent11.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent11, 3000);
+        Intent intent = new Intent(Intent.ACTION_PICK, null);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        startActivityForResult(intent, 3000);
     }
 
     public void initFromXiangJi() {
