@@ -231,17 +231,17 @@ public class BuyActivity extends BaseActivity {
 					if (nowTime <= endTime) {
 						endTime = nowTime;
 					}
-					int i = (endTime - startTime) / ladderMinute;
-					jiage = i * ladderPrice + startPrice;
+					int steps = (endTime - startTime) / ladderMinute;
+					jiage = steps * ladderPrice + startPrice;
 					ladderValue = ladderPrice;
 				} else {
 					if (nowTime <= endTime) {
 						endTime = nowTime;
 					}
-					int i = (endTime - startTime) / ladderMinute;
+					int steps = (endTime - startTime) / ladderMinute;
 					// A percentage step is taken from StartPrice, not compounded. For example, 10%
 					// of 200 adds 20 per step.
-					jiage = i * (ladderPrice * startPrice / 100.0) + startPrice;
+					jiage = steps * (ladderPrice * startPrice / 100.0) + startPrice;
 					ladderValue =ladderPrice * startPrice / 100.0;
 				}
 			} else {
@@ -249,15 +249,15 @@ public class BuyActivity extends BaseActivity {
 					if (nowTime <= endTime) {
 						endTime = nowTime;
 					}
-					int i = (endTime - startTime) / ladderMinute;
-					jiage = startPrice - i * ladderPrice;
+					int steps = (endTime - startTime) / ladderMinute;
+					jiage = startPrice - steps * ladderPrice;
 					ladderValue = ladderPrice;
 				} else {
 					if (nowTime <= endTime) {
 						endTime = nowTime;
 					}
-					int i = (endTime - startTime) / ladderMinute;
-					jiage = startPrice - i * (ladderPrice * startPrice / 100.0);
+					int steps = (endTime - startTime) / ladderMinute;
+					jiage = startPrice - steps * (ladderPrice * startPrice / 100.0);
 					ladderValue = ladderPrice * startPrice / 100.0;
 				}
 			}
