@@ -47,7 +47,7 @@ public class ExhibitonDetailActivity extends BaseActivity {
     private ShareUtil shareUtil;
 
     @BindView(R.id.exhibition_title_txt)
-    TextView titleTxt1;
+    TextView exhibitionTitleTxt;
     @BindView(R.id.exhibition_time_txt)
     TextView timeTxt;
     @BindView(R.id.exhibition_address_txt)
@@ -208,7 +208,7 @@ public class ExhibitonDetailActivity extends BaseActivity {
      */
     private void initData() {
         if (model != null) {
-            titleTxt1.setText(ModelUtil.getStringValue(model, "Title"));
+            exhibitionTitleTxt.setText(ModelUtil.getStringValue(model, "Title"));
             if (isArticle) {
                 timeTxt.setVisibility(View.GONE);
                 addresssTxt.setVisibility(View.GONE);

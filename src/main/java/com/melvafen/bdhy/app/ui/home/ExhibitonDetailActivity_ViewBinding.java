@@ -45,7 +45,7 @@ public class ExhibitonDetailActivity_ViewBinding<T extends ExhibitonDetailActivi
         target.onclick(p0);
       }
     });
-    target.titleTxt1 = Utils.findRequiredViewAsType(source, R.id.exhibition_title_txt, "field 'titleTxt1'", TextView.class);
+    target.exhibitionTitleTxt = Utils.findRequiredViewAsType(source, R.id.exhibition_title_txt, "field 'exhibitionTitleTxt'", TextView.class);
     target.timeTxt = Utils.findRequiredViewAsType(source, R.id.exhibition_time_txt, "field 'timeTxt'", TextView.class);
     target.addresssTxt = Utils.findRequiredViewAsType(source, R.id.exhibition_address_txt, "field 'addresssTxt'", TextView.class);
     target.companyTxt = Utils.findRequiredViewAsType(source, R.id.exhibition_company_txt, "field 'companyTxt'", TextView.class);
@@ -62,7 +62,7 @@ public class ExhibitonDetailActivity_ViewBinding<T extends ExhibitonDetailActivi
     target.returnBtn = null;
     target.titleTxt = null;
     target.shareBtn = null;
-    target.titleTxt1 = null;
+    target.exhibitionTitleTxt = null;
     target.timeTxt = null;
     target.addresssTxt = null;
     target.companyTxt = null;

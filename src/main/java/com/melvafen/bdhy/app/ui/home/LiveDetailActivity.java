@@ -45,7 +45,7 @@ public class LiveDetailActivity extends BaseActivity {
     @BindView(R.id.title_return_btn) ImageButton returnBtn;
     @BindView(R.id.title_txt) TextView titleTxt;
     @BindView(R.id.title_right_img_btn) ImageButton shareBtn;
-    @BindView(R.id.live_title_txt) TextView titleTxt1;
+    @BindView(R.id.live_title_txt) TextView liveTitleTxt;
     @BindView(R.id.live_time_txt) TextView timeTxt;
     @BindView(R.id.main_scroll) ScrollView mainScroll;
     @BindView(R.id.webview) LinearLayout webview;
@@ -222,7 +222,7 @@ public class LiveDetailActivity extends BaseActivity {
 
     private void initData() {
         if (model != null) {
-            titleTxt1.setText(ModelUtil.getStringValue(model, "Title"));
+            liveTitleTxt.setText(ModelUtil.getStringValue(model, "Title"));
             timeTxt.setText(DateUtil.getDate(ModelUtil.getLongValue(model, "PublishTime"), "yyyy年MM月dd日"));
             String html = getString(R.string.html);// 加载网页内容
             html = html.replaceAll("<body", "<body onload=\"load()\"");

@@ -46,7 +46,7 @@ public class LiveDetailActivity_ViewBinding<T extends LiveDetailActivity> implem
         target.onclick(p0);
       }
     });
-    target.titleTxt1 = Utils.findRequiredViewAsType(source, R.id.live_title_txt, "field 'titleTxt1'", TextView.class);
+    target.liveTitleTxt = Utils.findRequiredViewAsType(source, R.id.live_title_txt, "field 'liveTitleTxt'", TextView.class);
     target.timeTxt = Utils.findRequiredViewAsType(source, R.id.live_time_txt, "field 'timeTxt'", TextView.class);
     target.mainScroll = Utils.findRequiredViewAsType(source, R.id.main_scroll, "field 'mainScroll'", ScrollView.class);
     target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", LinearLayout.class);
@@ -62,7 +62,7 @@ public class LiveDetailActivity_ViewBinding<T extends LiveDetailActivity> implem
     target.returnBtn = null;
     target.titleTxt = null;
     target.shareBtn = null;
-    target.titleTxt1 = null;
+    target.liveTitleTxt = null;
     target.timeTxt = null;
     target.mainScroll = null;
     target.webview = null;

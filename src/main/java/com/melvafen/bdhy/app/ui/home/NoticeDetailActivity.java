@@ -48,7 +48,7 @@ public class NoticeDetailActivity extends BaseActivity
     ImageButton shareBtn;
 
     @BindView(R.id.notice_title_txt)
-    TextView titleTxt1;
+    TextView noticeTitleTxt;
 
     @BindView(R.id.notice_time_txt)
     TextView timeTxt;
@@ -255,7 +255,7 @@ public class NoticeDetailActivity extends BaseActivity
     {
         if (model != null)
         {
-            titleTxt1.setText(ModelUtil.getStringValue(model, "Title"));
+            noticeTitleTxt.setText(ModelUtil.getStringValue(model, "Title"));
             timeTxt.setText(DateUtil.getDate(ModelUtil.getLongValue(model, "PublishTime"), "yyyy年MM月dd日"));
             String content = getString(R.string.html).replace("%s", ModelUtil.getStringValue(model, "Detail"));
             contentTxt.loadDataWithBaseURL("", content, "text/html", "utf-8", "");

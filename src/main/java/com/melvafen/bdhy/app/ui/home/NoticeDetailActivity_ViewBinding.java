@@ -51,7 +51,7 @@ public class NoticeDetailActivity_ViewBinding<T extends NoticeDetailActivity> im
                 target.onclick(p0);
             }
         });
-        target.titleTxt1 = Utils.findRequiredViewAsType(source, R.id.notice_title_txt, "field 'titleTxt1'", TextView.class);
+        target.noticeTitleTxt = Utils.findRequiredViewAsType(source, R.id.notice_title_txt, "field 'noticeTitleTxt'", TextView.class);
         target.timeTxt = Utils.findRequiredViewAsType(source, R.id.notice_time_txt, "field 'timeTxt'", TextView.class);
         target.mainScroll = Utils.findRequiredViewAsType(source, R.id.main_scroll, "field 'mainScroll'", ScrollView.class);
         target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", LinearLayout.class);
@@ -67,7 +67,7 @@ public class NoticeDetailActivity_ViewBinding<T extends NoticeDetailActivity> im
         target.returnBtn = null;
         target.titleTxt = null;
         target.shareBtn = null;
-        target.titleTxt1 = null;
+        target.noticeTitleTxt = null;
         target.timeTxt = null;
         target.mainScroll = null;
         target.webview = null;
