@@ -134,9 +134,8 @@ public class BusinessActivity extends BaseFragmentActivity {
 		} else if (keyCode == KeyEvent.KEYCODE_FOCUS
 				|| keyCode == KeyEvent.KEYCODE_CAMERA) {
 			// 屏蔽该按键
+			// Focus and camera keys leave result true, so they are consumed and ignored.
 		} else {
-			// Focus and camera keys fall through to here with result still true, so they are
-			// consumed and ignored.
 			result = super.onKeyDown(keyCode, event);
 		}
 
