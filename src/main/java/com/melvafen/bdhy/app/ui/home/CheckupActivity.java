@@ -3,6 +3,7 @@ package com.melvafen.bdhy.app.ui.home;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -114,7 +115,7 @@ public class CheckupActivity extends BaseActivity {
 
         webview.setVisibility(View.GONE);
         webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         if (webview.getBackground() != null) {
             webview.getBackground().setAlpha(0);
         }
@@ -234,7 +235,7 @@ public class CheckupActivity extends BaseActivity {
 
             LogUtil.i("webview_url", tempUrl);
 
-            boolean b = false;
+            boolean handled = false;
             if (tempUrl.startsWith("paibhgoto://")) {
 
                 String str = tempUrl.substring(12);
@@ -242,12 +243,12 @@ public class CheckupActivity extends BaseActivity {
                 if (obj != null) {
                     guanggaoGo(obj);
                 }
-                b = true;
+                handled = true;
             } else {
                 super.shouldOverrideUrlLoading(view, url);
             }
 
-            return b;
+            return handled;
         }
 
         @Override

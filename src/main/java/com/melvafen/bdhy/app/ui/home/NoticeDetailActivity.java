@@ -48,7 +48,7 @@ public class NoticeDetailActivity extends BaseActivity
     ImageButton shareBtn;
 
     @BindView(R.id.notice_title_txt)
-    TextView titleTxt1;
+    TextView noticeTitleTxt;
 
     @BindView(R.id.notice_time_txt)
     TextView timeTxt;
@@ -209,20 +209,19 @@ public class NoticeDetailActivity extends BaseActivity
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url)
         {
-            boolean re = false;
-            String url1 = url;
+            String decodedUrl = url;
 
             try
             {
-                url1 = URLDecoder.decode(url1, "utf-8");
+                decodedUrl = URLDecoder.decode(decodedUrl, "utf-8");
             } catch (Exception e)
             {
                 e.printStackTrace();
             }
-            LogUtil.i("webview_url", url1);
-            if (url1.startsWith("paibhgoto://"))
+            LogUtil.i("webview_url", decodedUrl);
+            if (decodedUrl.startsWith("paibhgoto://"))
             {
-                String tempUrl = url1.substring("paibhgoto://".length());
+                String tempUrl = decodedUrl.substring("paibhgoto://".length());
                 JSONObject model = ModelUtil.getModel(tempUrl);
                 if (model != null)
                 {
@@ -232,7 +231,7 @@ public class NoticeDetailActivity extends BaseActivity
             }
 
             super.shouldOverrideUrlLoading(view, url);
-            return re;
+            return false;
         }
 
         @Override
@@ -256,11 +255,10 @@ public class NoticeDetailActivity extends BaseActivity
     {
         if (model != null)
         {
-            titleTxt1.setText(ModelUtil.getStringValue(model, "Title"));
+            noticeTitleTxt.setText(ModelUtil.getStringValue(model, "Title"));
             timeTxt.setText(DateUtil.getDate(ModelUtil.getLongValue(model, "PublishTime"), "yyyy年MM月dd日"));
-            String dd = null;
-            dd = getString(R.string.html).replace("%s", ModelUtil.getStringValue(model, "Detail"));
-            contentTxt.loadDataWithBaseURL("", dd, "text/html", "utf-8", "");
+            String content = getString(R.string.html).replace("%s", ModelUtil.getStringValue(model, "Detail"));
+            contentTxt.loadDataWithBaseURL("", content, "text/html", "utf-8", "");
         }
     }
 
@@ -286,10 +284,10 @@ public class NoticeDetailActivity extends BaseActivity
             }
 
             @Override
-            public void onSuccess(JSONObject ro)
+            public void onSuccess(JSONObject data)
             {
                 showContent();
-                model = ModelUtil.getModel(ro, "ShowDetail");
+                model = ModelUtil.getModel(data, "ShowDetail");
                 initData();
             }
 
@@ -300,7 +298,7 @@ public class NoticeDetailActivity extends BaseActivity
             }
 
             @Override
-            public void onFailure(Object oo, int tag)
+            public void onFailure(Object responseObj, int tag)
             {
                 progressUtil.hideProgress();
             }
@@ -316,7 +314,7 @@ public class NoticeDetailActivity extends BaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        boolean re = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             returnBtn.performClick();
@@ -325,10 +323,10 @@ public class NoticeDetailActivity extends BaseActivity
 
         } else
         {
-            re = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return re;
+        return handled;
     }
 
 
