@@ -340,7 +340,7 @@ public class ProfileActivity extends BaseActivity {
 			returnBtn.performClick();
 			return true;
 		}
-		if (keyCode == 80 || keyCode == 27) {
+		if (keyCode == KeyEvent.KEYCODE_FOCUS || keyCode == KeyEvent.KEYCODE_CAMERA) {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
