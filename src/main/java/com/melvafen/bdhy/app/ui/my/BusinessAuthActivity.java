@@ -637,7 +637,7 @@ public class BusinessAuthActivity extends BaseActivity {
                         break;
                     case 3002:
 
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
                             if (UIHelper.showJurisdiction(this, "android.permission.READ_EXTERNAL_STORAGE", "未授权示例商城访问您的相机", "可能导致无法正确上传图片，请在“设置-应用管理-示例商城-权限-相机“打开授权", 1)) {
                                 initFromXiangCe();

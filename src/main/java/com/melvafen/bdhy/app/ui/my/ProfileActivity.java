@@ -353,7 +353,7 @@ public class ProfileActivity extends BaseActivity {
 					case 3002://相册
 						// READ_EXTERNAL_STORAGE is checked only from API 16 up; older versions
 						// open the album directly.
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							if (UIHelper.showJurisdiction(this, Manifest.permission.READ_EXTERNAL_STORAGE, "未授权示例会访问您的相机", "可能导致无法正确上传图片，请在“设置-应用管理-示例会-权限-相机“打开授权", 1)) {
 								initFromXiangCe();
 							}
