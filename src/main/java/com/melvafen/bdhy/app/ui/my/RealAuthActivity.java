@@ -417,7 +417,7 @@ public class RealAuthActivity extends BaseActivity {
             case 1004:
                 switch (resultCode) {
                     case 3002:
-                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             if (UIHelper.showJurisdiction(this, Manifest.permission.READ_EXTERNAL_STORAGE, "未授权乐拍行访问您的相机", "可能导致无法正确上传图片，请在“设置-应用管理-乐拍行-权限-相机“打开授权", 1)) {
                                 initFromXiangCe();
                             }
