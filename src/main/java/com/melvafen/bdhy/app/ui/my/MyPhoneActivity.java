@@ -97,7 +97,7 @@ public class MyPhoneActivity extends BaseActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(codeEdit.getText().toString())) {
                     codeClearBtn.setVisibility(View.VISIBLE);
                 } else {
