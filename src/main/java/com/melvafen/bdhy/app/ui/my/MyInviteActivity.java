@@ -3,6 +3,7 @@ package com.melvafen.bdhy.app.ui.my;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -122,7 +123,7 @@ public class MyInviteActivity extends BaseActivity {
         titleTxt.setText("我的邀请");
         webview.setVisibility(View.GONE);
         webview.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-        webview.setBackgroundColor(0); // 设置背景色
+        webview.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         if (webview.getBackground() != null)
             webview.getBackground().setAlpha(0); // 设置填充透明度 范围：0-255
         webview.setWebViewClient(new XZWebViewClient());
