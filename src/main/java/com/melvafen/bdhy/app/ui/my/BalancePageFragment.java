@@ -57,7 +57,7 @@ public class BalancePageFragment extends BasePageFragment {
 		super.onCreate(savedInstanceState);
 
 		View view = initMainView(inflater, container,
-				ViewGroup.LayoutParams.MATCH_PARENT,
+				-1,
 				R.layout.activity_balance_fragment);
 
 		httpUtil = HttpUtil.getHttpUtil();
