@@ -119,7 +119,7 @@ public class CollectionPageFragment extends BasePageFragment {
 
         // Exactly one adapter is created per type, and notifyDataSetChanged must use the same
         // mapping. For an unlisted type, no adapter is set and updates do nothing.
-        switch (ModelUtil.getIntValue(model, new String[]{"type"})) {
+        switch (ModelUtil.getIntValue(model, "type")) {
             case 1:
                 buyAdapter = new BuyAdapter(getActivity(), new View.OnClickListener() {
                     @Override
@@ -133,7 +133,7 @@ public class CollectionPageFragment extends BasePageFragment {
                         // from: 1 with the purchase trade id here, 2 with the delivery record id,
                         // 0 with 0 for types 3 and 4, and 3 with the sell trade id.
                         detail.putExtra("sourceChannel", 1);
-                        detail.putExtra("sourceCode", ModelUtil.getIntValue(obj, new String[]{"PurchaseTradeId"}));
+                        detail.putExtra("sourceCode", ModelUtil.getIntValue(obj, "PurchaseTradeId"));
                         startActivity(detail);
                     }
                 }, new View.OnClickListener() {
@@ -171,7 +171,7 @@ public class CollectionPageFragment extends BasePageFragment {
                         detail.setClass(getActivity(), CollectionDetailActivity.class);
                         detail.putExtra("id", ModelUtil.getStringValue(obj, "CollectionId"));
                         detail.putExtra("sourceChannel", 2);
-                        detail.putExtra("sourceCode", ModelUtil.getIntValue(obj, new String[]{"DeliveryRecordId"}));
+                        detail.putExtra("sourceCode", ModelUtil.getIntValue(obj, "DeliveryRecordId"));
                         startActivity(detail);
                     }
                 });
@@ -198,12 +198,12 @@ public class CollectionPageFragment extends BasePageFragment {
 
                         // State 5 opens the cancel screen and state 6 deletes directly. Any other
                         // state ignores the click.
-                        if (ModelUtil.getIntValue(obj, new String[]{"CollectionState"}) == 5) {
+                        if (ModelUtil.getIntValue(obj, "CollectionState") == 5) {
                             Intent cancel = new Intent();
                             cancel.setClass(getActivity(), CancelCollActivity.class);
                             cancel.putExtra("id", ModelUtil.getStringValue(obj, "CollectionId"));
                             startActivityForResult(cancel, 1015);
-                        } else if (ModelUtil.getIntValue(obj, new String[]{"CollectionState"}) == 6) {
+                        } else if (ModelUtil.getIntValue(obj, "CollectionState") == 6) {
                             delete(ModelUtil.getStringValue(obj, "CollectionId"), ModelUtil.getStringValue(obj, "ReservationBuyId"));
                         }
                     }
@@ -220,7 +220,7 @@ public class CollectionPageFragment extends BasePageFragment {
                         detail.setClass(getActivity(), CollectionDetailActivity.class);
                         detail.putExtra("id", ModelUtil.getStringValue(obj, "CollectionId"));
                         detail.putExtra("sourceChannel", 3);
-                        detail.putExtra("sourceCode", ModelUtil.getIntValue(obj, new String[]{"SellTradeId"}));
+                        detail.putExtra("sourceCode", ModelUtil.getIntValue(obj, "SellTradeId"));
                         startActivity(detail);
                     }
                 });
@@ -306,7 +306,7 @@ public class CollectionPageFragment extends BasePageFragment {
                             JSONArray array = ModelUtil.getArrayValue(temp, "Items");
 
                             // A missing PageSize falls back to 10.
-                            pageSize = ModelUtil.getIntValue(temp, 10, new String[]{"PageSize"});
+                            pageSize = ModelUtil.getIntValue(temp, 10, "PageSize");
 
                             if (pageIndex == 0) {
                                 isEnd = false;
@@ -371,7 +371,7 @@ public class CollectionPageFragment extends BasePageFragment {
     }
 
     private void notifyDataSetChanged() {
-        switch (ModelUtil.getIntValue(model, new String[]{"type"})) {
+        switch (ModelUtil.getIntValue(model, "type")) {
             case 1:
                 buyAdapter.notifyDataSetChanged(datas);
                 break;

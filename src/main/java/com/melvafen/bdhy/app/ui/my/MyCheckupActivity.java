@@ -213,7 +213,7 @@ public class MyCheckupActivity extends BaseFragmentActivity {
                 JSONObject temp = ModelUtil.getModel(model, "AppraisalPageList");
 
                 JSONArray array = ModelUtil.getArrayValue(temp, "Items");
-                pageSize = ModelUtil.getIntValue(temp, 10, new String[]{"PageSize"});
+                pageSize = ModelUtil.getIntValue(temp, 10, "PageSize");
 
                 if (page == 0) {
                     isEnd = false;

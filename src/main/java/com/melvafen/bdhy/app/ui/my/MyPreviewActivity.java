@@ -204,7 +204,7 @@ public class MyPreviewActivity extends BaseFragmentActivity {
                 model = ModelUtil.getModel(model, "ExaminePageList");
                 JSONArray array = ModelUtil.getArrayValue(model, "Items");
 
-                pageSize = ModelUtil.getIntValue(model, 10, new String[]{"PageSize"});
+                pageSize = ModelUtil.getIntValue(model, 10, "PageSize");
 
                 if (page == 0) {// 代表是第一页
                     isEnd = false;

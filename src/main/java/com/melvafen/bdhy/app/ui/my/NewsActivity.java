@@ -208,7 +208,7 @@ public class NewsActivity extends BaseActivity {
                         JSONObject temp = ModelUtil.getModel(obj, "MessageList");
                         JSONArray array = ModelUtil.getArrayValue(temp, "Items");
 
-                        pageSize = ModelUtil.getIntValue(temp, new String[]{"PageSize"});
+                        pageSize = ModelUtil.getIntValue(temp, "PageSize");
 
                         showContent();
 

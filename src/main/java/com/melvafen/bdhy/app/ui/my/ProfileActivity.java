@@ -143,31 +143,31 @@ public class ProfileActivity extends BaseActivity {
 		if (model != null) {
 			// A region level is rebuilt only when its id is present. A missing level leaves the
 			// field null, so updateCityLbl shows the placeholder.
-			if (ModelUtil.getIntValue(model, new String[]{"ProvinceId"}) != -1) {
+			if (ModelUtil.getIntValue(model, "ProvinceId") != -1) {
 				province = new JSONObject();
-				ModelUtil.setModelValue(province, "AreaId", ModelUtil.getIntValue(model, new String[]{"ProvinceId"}));
+				ModelUtil.setModelValue(province, "AreaId", ModelUtil.getIntValue(model, "ProvinceId"));
 				ModelUtil.setModelValue(province, "AreaName", ModelUtil.getStringValue(model, "Province"));
 			}
-			if (ModelUtil.getIntValue(model, new String[]{"CityId"}) != -1) {
+			if (ModelUtil.getIntValue(model, "CityId") != -1) {
 				city = new JSONObject();
-				ModelUtil.setModelValue(city, "AreaId", ModelUtil.getIntValue(model, new String[]{"CityId"}));
+				ModelUtil.setModelValue(city, "AreaId", ModelUtil.getIntValue(model, "CityId"));
 				ModelUtil.setModelValue(city, "AreaName", ModelUtil.getStringValue(model, "City"));
 			}
-			if (ModelUtil.getIntValue(model, new String[]{"AreaId"}) != -1) {
+			if (ModelUtil.getIntValue(model, "AreaId") != -1) {
 				area = new JSONObject();
-				ModelUtil.setModelValue(area, "AreaId", ModelUtil.getIntValue(model, new String[]{"AreaId"}));
+				ModelUtil.setModelValue(area, "AreaId", ModelUtil.getIntValue(model, "AreaId"));
 				ModelUtil.setModelValue(area, "AreaName", ModelUtil.getStringValue(model, "Area"));
 			}
 			updateCityLbl();
 			tempTouxiang = ModelUtil.getStringValue(model, "HeadUrl");
 			ImageLoad.loadImg(tempTouxiang, userImg);
 			nameEdit.setText(ModelUtil.getStringValue(model, "Name"));
-			int sex = ModelUtil.getIntValue(model, new String[]{"Sex"});
+			int sex = ModelUtil.getIntValue(model, "Sex");
 			// Unknown sex values select no index (-1) and show "请选择".
 			sexSelectIndex = sex == 1 ? 0 : sex == 2 ? 1 : -1;
 			sexTxt.setText(sex == 1 ? "女" : sex == 2 ? "男" : "请选择");
 			// Birthday is stored in seconds
-			long birthday = ModelUtil.getLongValue(model, new String[]{"Birthday"});
+			long birthday = ModelUtil.getLongValue(model, "Birthday");
 			if (birthday == -1) {
 				timeTxt.setText("请选择");
 				cal = Calendar.getInstance();
