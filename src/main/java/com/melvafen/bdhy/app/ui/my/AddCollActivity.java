@@ -305,7 +305,7 @@ public class AddCollActivity extends BaseActivity {
             }
 
             // The estimate reads the ladder value as a decimal, the same text submit() sends.
-            double priceInt = DoubleUtil.getDouble(temp);
+            double ladderValue = DoubleUtil.getDouble(temp);
 
             // Times are compared in whole seconds, the same unit submit() sends for StartTime and
             // EndTime.
@@ -320,18 +320,18 @@ public class AddCollActivity extends BaseActivity {
                     // Steps are whole 5-minute intervals, rounded down by integer division. For
                     // example, a start of 100 and an end 3 700 s later gives 3700/300 = 12 steps,
                     // so an amount of 10 yields 100 + 12 * 10 = 220.
-                    result = start + ((eInt - sInt) / k) * priceInt;
+                    result = start + ((eInt - sInt) / k) * ladderValue;
                 } else {//百分比
                     // Each percentage step is taken from the starting price, not the running
                     // price, so it does not compound. For example, 10% of 100 over 12 steps gives
                     // 100 + 12 * 10 = 220.
-                    result = start + ((eInt - sInt) / k) * (priceInt * start / 100);
+                    result = start + ((eInt - sInt) / k) * (ladderValue * start / 100);
                 }
             } else {//降
                 if (unitType == 1) {//金额
-                    result = start - ((eInt - sInt) / k) * priceInt;
+                    result = start - ((eInt - sInt) / k) * ladderValue;
                 } else {//百分比
-                    result = start - ((eInt - sInt) / k) * (priceInt * start / 100);
+                    result = start - ((eInt - sInt) / k) * (ladderValue * start / 100);
                 }
             }
 

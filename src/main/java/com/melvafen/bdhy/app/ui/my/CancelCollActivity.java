@@ -125,7 +125,7 @@ public class CancelCollActivity extends BaseActivity {
                     httpParamModel,
                     new HttpResponseHandler() {
                         @Override
-                        public void startSuccess(int statusCode) {
+                        public void startSuccess(int tagType) {
                             // The dialog is hidden once the server answers, before onSuccess runs.
                             progressUtil.hideProgress();
                         }
@@ -157,7 +157,7 @@ public class CancelCollActivity extends BaseActivity {
                 httpParamModel,
                 new HttpResponseHandler() {
                     @Override
-                    public void startSuccess(int statusCode) {
+                    public void startSuccess(int tagType) {
                         progressUtil.hideProgress();
                     }
 

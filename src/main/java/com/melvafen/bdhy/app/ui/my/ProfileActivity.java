@@ -254,13 +254,13 @@ public class ProfileActivity extends BaseActivity {
 	}
 
 	public void initSelectSex() {
-		Intent state = new Intent();
-		state.setClass(this, SystemSelectActivity.class);
-		state.putExtra("data", sexDatas.toString());
+		Intent intent = new Intent();
+		intent.setClass(this, SystemSelectActivity.class);
+		intent.putExtra("data", sexDatas.toString());
 		// Passes the current index so the selector opens on it (on the first item when none is chosen).
-		state.putExtra("index", sexSelectIndex);
-		state.putExtra("title", "选择性别");
-		startActivityForResult(state, 1009);
+		intent.putExtra("index", sexSelectIndex);
+		intent.putExtra("title", "选择性别");
+		startActivityForResult(intent, 1009);
 		overridePendingTransition(0, R.anim.activity_alpha_in);
 	}
 	private void showTimeDateSet() {
