@@ -215,8 +215,7 @@ public class AddCollActivity extends BaseActivity {
 
             // The first listed direction is preselected and typeSelectIndex is reset to 0 to match
             // it.
-            String tempTypeStr = ModelUtil.getStringValue(typeDatas, 0);
-            loaddTypeTxt.setText(tempTypeStr);
+            loaddTypeTxt.setText(ModelUtil.getStringValue(typeDatas, 0));
             typeSelectIndex = 0;
 
             updateLadderHint();
@@ -494,8 +493,7 @@ public class AddCollActivity extends BaseActivity {
                     case 2000:
                         if (data != null) {
                             int radio = data.getIntExtra("data", 0);
-                            String tempTypeStr = ModelUtil.getStringValue(typeDatas, radio);
-                            loaddTypeTxt.setText(tempTypeStr);
+                            loaddTypeTxt.setText(ModelUtil.getStringValue(typeDatas, radio));
                             // The index is stored after the label is set, then the hint is rebuilt
                             // for the new choice.
                             typeSelectIndex = radio;
@@ -512,8 +510,7 @@ public class AddCollActivity extends BaseActivity {
                     case 2000:
                         if (data != null) {
                             int radio = data.getIntExtra("data", 0);
-                            String tempTypeStr = ModelUtil.getStringValue(unitDatas, radio);
-                            loaddUnitTxt.setText(tempTypeStr);
+                            loaddUnitTxt.setText(ModelUtil.getStringValue(unitDatas, radio));
                             unitSelectIndex = radio;
                             updateLadderHint();
                         }

@@ -168,10 +168,9 @@ public class BalancePageFragment extends BasePageFragment {
 							}
 							// 标记最后一条记录
 							if (array.length() > 0) {
-								int value = ModelUtil.getIntValue(ModelUtil
+								lastTime = ModelUtil.getIntValue(ModelUtil
 										.getModel(array, array.length() - 1),
 										0, "Time");
-								lastTime = value;
 							}
 							// 如果是最后一页
 							if (array.length() < pageSize) {

@@ -152,8 +152,7 @@ public class IncomeActivity extends BaseFragmentActivity {
 			}
 			if (isEnd) {
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject obj = ModelUtil.getModel(array, i);
-					datas.put(obj);
+					datas.put(ModelUtil.getModel(array, i));
 				}
 			} else {
 				String price = DoubleUtil.getPrice(ModelUtil.getDoubleValue(model, "ProfitTotal"));

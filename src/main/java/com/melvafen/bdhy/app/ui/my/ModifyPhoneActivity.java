@@ -107,8 +107,7 @@ public class ModifyPhoneActivity extends BaseActivity {
 		titleTxt.setText("更换手机号码");
 
 		// 服务声明文字设为黑色并加下划线
-		String  str = "我以阅读并同意服务声明";
-		SpannableString spannableString = new SpannableString(str);
+		SpannableString spannableString = new SpannableString("我以阅读并同意服务声明");
 		//为指定文字的指定位置加入ForegroundColorSpan，用于修改其颜色
 		spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")),7,11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(new UnderlineSpan(),7, 11,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

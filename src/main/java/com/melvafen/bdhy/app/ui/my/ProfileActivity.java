@@ -375,8 +375,7 @@ public class ProfileActivity extends BaseActivity {
 						// stay in step.
 						if (data != null) {
 							int which = data.getIntExtra("data", 0);
-							String temp = ModelUtil.getStringValue(sexDatas, which);
-							sexTxt.setText(temp);
+							sexTxt.setText(ModelUtil.getStringValue(sexDatas, which));
 							sexSelectIndex = which;
 						}
 						break;

@@ -322,16 +322,14 @@ public class RealAuthActivity extends BaseActivity {
      * 功能：上传相机拍摄的图片
      */
     public void xiangjiFile() {
-        final File temp = new File(bitmaputil.getUserFileUrl("user_temp" + index) + ".jpg");
-        uploadFile(temp);
+        uploadFile(new File(bitmaputil.getUserFileUrl("user_temp" + index) + ".jpg"));
     }
 
     /**
      * 功能：上传相册选取的图片
      */
     public void xiangceFile(final Uri uri) {
-        final File temp = new File(bitmaputil.getRealFilePath(this, uri));
-        uploadFile(temp);
+        uploadFile(new File(bitmaputil.getRealFilePath(this, uri)));
     }
 
     /**

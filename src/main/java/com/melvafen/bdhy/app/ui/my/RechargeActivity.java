@@ -131,8 +131,7 @@ public class RechargeActivity extends BaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String searchKey = amountEdit.getText().toString();
-				if (!TextUtils.isEmpty(searchKey)) {
+				if (!TextUtils.isEmpty(amountEdit.getText().toString())) {
 					amountClearBtn.setVisibility(View.VISIBLE);
 				} else {
 					amountClearBtn.setVisibility(View.GONE);
