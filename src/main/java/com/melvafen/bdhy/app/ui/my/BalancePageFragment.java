@@ -44,10 +44,10 @@ public class BalancePageFragment extends BasePageFragment {
 
 	public JSONObject model;
 
-	public static BalancePageFragment newInstance(JSONObject data, int i) {
+	public static BalancePageFragment newInstance(JSONObject data, int index) {
 		BalancePageFragment newFragment = new BalancePageFragment();
 		newFragment.model = data;
-		newFragment.index = i;
+		newFragment.index = index;
 		return newFragment;
 	}
 
