@@ -159,7 +159,7 @@ public class AddCollActivity extends BaseActivity {
             case R.id.title_return_btn:
                 // Result 2001 means leaving without submitting. A successful submit returns 2000,
                 // so the caller can tell the two apart.
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
         }
@@ -373,7 +373,7 @@ public class AddCollActivity extends BaseActivity {
                         @Override
                         public void onSuccess(JSONObject result) {
                             UIHelper.showToast(AddCollActivity.this, ModelUtil.getStringValue(result, "ResultMessage"));
-                            setResult(2000);
+                            setResult(Config.REQUEST.RESULT_OK);
                             finish();
                         }
                     });
@@ -490,7 +490,7 @@ public class AddCollActivity extends BaseActivity {
         switch (requestCode) {
             case 1009:
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         if (data != null) {
                             int radio = data.getIntExtra("data", 0);
                             loaddTypeTxt.setText(ModelUtil.getStringValue(typeDatas, radio));
@@ -507,7 +507,7 @@ public class AddCollActivity extends BaseActivity {
                 }
             case 1010:
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         if (data != null) {
                             int radio = data.getIntExtra("data", 0);
                             loaddUnitTxt.setText(ModelUtil.getStringValue(unitDatas, radio));

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseFragmentActivity;
 import com.melvafen.bdhy.app.utils.DoubleUtil;
 import com.melvafen.bdhy.app.utils.ModelUtil;
@@ -60,9 +61,9 @@ public class BalanceActivity extends BaseFragmentActivity {
 		switch (view.getId()) {
 		case R.id.title_return_btn:
 			if (isReturn) {
-				setResult(2000);
+				setResult(Config.REQUEST.RESULT_OK);
 			} else {
-				setResult(2001);
+				setResult(Config.REQUEST.RESULT_ERROR);
 			}
 			finish();
 			break;
@@ -143,7 +144,7 @@ public class BalanceActivity extends BaseFragmentActivity {
 		case 1018:
 		case 1017:
 			switch (resultCode) {
-			case 2000:
+			case Config.REQUEST.RESULT_OK:
 				isReturn = true;
 				initData();
 				super.onActivityResult(requestCode, resultCode, data);

@@ -119,7 +119,7 @@ public class BusinessAuthActivity extends BaseActivity {
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.title_return_btn:
-                this.setResult(2001);
+                this.setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
             case R.id.submit_btn:
@@ -358,7 +358,7 @@ public class BusinessAuthActivity extends BaseActivity {
                 public void onSuccess(JSONObject obj) {
                     UIHelper.showToast(BusinessAuthActivity.this, ModelUtil.getStringValue(obj, "ResultMessage"));
                     //回到上个页面
-                    setResult(2000);
+                    setResult(Config.REQUEST.RESULT_OK);
                     finish();
                 }
             });
@@ -607,7 +607,7 @@ public class BusinessAuthActivity extends BaseActivity {
                 break;
             case 1011:
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         if (data != null) {
                             //返回设置地址
                             String provinceStr = data.getStringExtra("province");

@@ -59,7 +59,7 @@ public class CancelCollActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.title_return_btn:
                 // 返回
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
             case R.id.submit_btn:
@@ -133,7 +133,7 @@ public class CancelCollActivity extends BaseActivity {
                         @Override
                         public void onSuccess(JSONObject jsonObject) {
                             UIHelper.showToast(CancelCollActivity.this, ModelUtil.getStringValue(jsonObject, "ResultMessage"));
-                            setResult(2000);
+                            setResult(Config.REQUEST.RESULT_OK);
                             finish();
                         }
                     });

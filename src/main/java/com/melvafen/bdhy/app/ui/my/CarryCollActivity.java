@@ -104,7 +104,7 @@ public class CarryCollActivity extends BaseActivity {
 			break;
 		case R.id.title_return_btn:
 			// 2001 is the cancel result; a successful submit returns 2000 instead.
-			setResult(2001);
+			setResult(Config.REQUEST.RESULT_ERROR);
 			finish();
 			break;
 		case R.id.carry_date:
@@ -212,7 +212,7 @@ public class CarryCollActivity extends BaseActivity {
 				public void onSuccess(JSONObject model) {
 					UIHelper.showToast(CarryCollActivity.this, ModelUtil.getStringValue(model, "ResultMessage"));
 					// 2000 tells the caller the request was accepted.
-					setResult(2000);
+					setResult(Config.REQUEST.RESULT_OK);
 					finish();
 				}
 			});

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseFragmentActivity;
 import com.melvafen.bdhy.app.utils.ModelUtil;
 import com.melvafen.bdhy.app.utils.UIHelper;
@@ -53,7 +54,7 @@ public class CollectionActivity extends BaseFragmentActivity {
 	public void onclick(View view) {
 		switch (view.getId()) {
 		case R.id.title_return_btn:
-			setResult(2001);
+			setResult(Config.REQUEST.RESULT_ERROR);
 			this.finish();
 			break;
 		}

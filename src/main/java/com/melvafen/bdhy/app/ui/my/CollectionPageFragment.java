@@ -397,7 +397,7 @@ public class CollectionPageFragment extends BasePageFragment {
                 switch (resultCode) {
                     // Only result 2000 from the three child screens refetches the list; other
                     // codes just pass through.
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         startView();
                         super.onActivityResult(requestCode, resultCode, data);
                         return;

@@ -78,7 +78,7 @@ public class IncomeActivity extends BaseFragmentActivity {
 	public void onclick(View view) {
 		switch (view.getId()) {
 			case R.id.title_return_btn:// 退出
-				setResult(2001);
+				setResult(Config.REQUEST.RESULT_ERROR);
 				finish();
 				break;
 

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.utils.UIHelper;
 
@@ -63,7 +64,7 @@ public class ModifyPhoneActivity extends BaseActivity {
 	public void onclick(View view) {
 		switch (view.getId()) {
 			case R.id.title_return_btn:// 退出
-				setResult(2001);
+				setResult(Config.REQUEST.RESULT_ERROR);
 				finish();
 				break;
 

@@ -63,7 +63,7 @@ public class MyPhoneActivity extends BaseActivity {
     public void onclick(View v) {
         switch (v.getId()) {
             case R.id.title_return_btn:
-                this.setResult(2001);
+                this.setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
             case R.id.modify_code_clear_btn:

@@ -68,7 +68,7 @@ public class MyPreviewActivity extends BaseFragmentActivity {
     public void onclick(View v) {
         switch (v.getId()) {
             case R.id.title_return_btn:
-                this.setResult(2001);
+                this.setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
         }

@@ -321,7 +321,7 @@ public class MyReservePageFragment extends BasePageFragment {
         switch (requestCode) {
             case 1015:
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         startView();
                         break;
                     default:

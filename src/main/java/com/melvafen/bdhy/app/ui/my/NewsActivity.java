@@ -72,7 +72,7 @@ public class NewsActivity extends BaseActivity {
     public void onclick(View v) {
         switch (v.getId()) {
             case R.id.title_return_btn:
-                setResult(2000);
+                setResult(Config.REQUEST.RESULT_OK);
                 finish();
                 break;
         }

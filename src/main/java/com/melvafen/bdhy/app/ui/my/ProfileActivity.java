@@ -108,7 +108,7 @@ public class ProfileActivity extends BaseActivity {
 				submit();
 				break;
 			case R.id.title_return_btn:
-				setResult(2001);
+				setResult(Config.REQUEST.RESULT_ERROR);
 				finish();
 				break;
 			case R.id.profile_user_img:
@@ -247,7 +247,7 @@ public class ProfileActivity extends BaseActivity {
 			@Override
 			public void onSuccess(JSONObject model) {
 				UIHelper.showToast(ProfileActivity.this, ModelUtil.getStringValue(model, "ResultMessage"));
-				setResult(2000);
+				setResult(Config.REQUEST.RESULT_OK);
 				finish();
 			}
 		});
@@ -370,7 +370,7 @@ public class ProfileActivity extends BaseActivity {
 				break;
 			case 1009:
 				switch (resultCode) {
-					case 2000:
+					case Config.REQUEST.RESULT_OK:
 						// The returned index replaces both the label and sexSelectIndex, so they
 						// stay in step.
 						if (data != null) {
@@ -383,7 +383,7 @@ public class ProfileActivity extends BaseActivity {
 				break;
 			case 1011:
 				switch (resultCode) {
-					case 2000:
+					case Config.REQUEST.RESULT_OK:
 						if (data != null) {
 							String provinceStr = data.getStringExtra("province");
 							// An empty extra keeps the previously chosen level rather than

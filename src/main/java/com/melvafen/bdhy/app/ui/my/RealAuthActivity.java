@@ -112,7 +112,7 @@ public class RealAuthActivity extends BaseActivity {
                 }
                 break;
             case R.id.title_return_btn:
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
             case R.id.real_name_clear_btn:
@@ -215,7 +215,7 @@ public class RealAuthActivity extends BaseActivity {
                 @Override
                 public void onSuccess(JSONObject obj) {
                     UIHelper.showToast(RealAuthActivity.this, ModelUtil.getStringValue(obj, "ResultMessage"));
-                    setResult(2000);
+                    setResult(Config.REQUEST.RESULT_OK);
                     finish();
                 }
             });

@@ -77,7 +77,7 @@ public class RechargeActivity extends BaseActivity {
 	public void onclick(View v) {
 		switch (v.getId()) {
 		case R.id.title_return_btn:
-			setResult(2001);
+			setResult(Config.REQUEST.RESULT_ERROR);
 			finish();
 			break;
 
@@ -287,10 +287,10 @@ public class RechargeActivity extends BaseActivity {
 		case 1022:
 
 			switch (resultCode) {
-			case 2000: // 成功
+			case Config.REQUEST.RESULT_OK: // 成功
 				zhifuOk();
 				break;
-			case 2001: // 失败
+			case Config.REQUEST.RESULT_ERROR: // 失败
 				zhifuError();
 				break;
 			default:

@@ -57,7 +57,7 @@ public class TakeCashActivity extends BaseActivity {
             case R.id.title_return_btn:
                 // Both the title return button and the hardware back key end here, so this exit
                 // always returns 2001.
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
             case R.id.take_cash_number_edit_clear:
@@ -362,7 +362,7 @@ public class TakeCashActivity extends BaseActivity {
             public void onSuccess(JSONObject data){
                 UIHelper.showToast(TakeCashActivity.this,ModelUtil.getStringValue(data,"ResultMessage"));
                 // 2000 is set only on this path, after the server accepts the request.
-                setResult(2000);
+                setResult(Config.REQUEST.RESULT_OK);
                 TakeCashActivity.this.finish();
             }
         });
