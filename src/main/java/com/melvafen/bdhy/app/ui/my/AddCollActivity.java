@@ -419,7 +419,7 @@ public class AddCollActivity extends BaseActivity {
         intent.putExtra("data", typeDatas.toString());
         intent.putExtra("index", typeSelectIndex);
         intent.putExtra("title", "选择阶梯类型");
-        startActivityForResult(intent, 1009);
+        startActivityForResult(intent, Config.REQUEST.REQUEST_SYSTEM);
         overridePendingTransition(0, R.anim.activity_alpha_in);
     }
 
@@ -429,7 +429,7 @@ public class AddCollActivity extends BaseActivity {
         intent.putExtra("data", unitDatas.toString());
         intent.putExtra("index", unitSelectIndex);
         intent.putExtra("title", "选择阶梯单位");
-        startActivityForResult(intent, 1010);
+        startActivityForResult(intent, Config.REQUEST.REQUEST_SYSTEM1);
         overridePendingTransition(0, R.anim.activity_alpha_in);
     }
 
@@ -488,7 +488,7 @@ public class AddCollActivity extends BaseActivity {
         // Request 1009 is the step-type picker and 1010 the unit picker. Result 2000 carries the
         // chosen index in the "data" extra, defaulting to 0.
         switch (requestCode) {
-            case 1009:
+            case Config.REQUEST.REQUEST_SYSTEM:
                 switch (resultCode) {
                     case Config.REQUEST.RESULT_OK:
                         if (data != null) {
@@ -505,7 +505,7 @@ public class AddCollActivity extends BaseActivity {
                         super.onActivityResult(requestCode, resultCode, data);
                         return;
                 }
-            case 1010:
+            case Config.REQUEST.REQUEST_SYSTEM1:
                 switch (resultCode) {
                     case Config.REQUEST.RESULT_OK:
                         if (data != null) {

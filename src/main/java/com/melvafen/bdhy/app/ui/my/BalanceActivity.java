@@ -71,14 +71,14 @@ public class BalanceActivity extends BaseFragmentActivity {
 		case R.id.balance_take_cash_btn: {
 			Intent takeCashInent = new Intent();
 			takeCashInent.setClass(this, TakeCashActivity.class);
-			startActivityForResult(takeCashInent, 1018);
+			startActivityForResult(takeCashInent, Config.REQUEST.REQUEST_TAKE_CASH);
 		}
 			break;
 
 		case R.id.balance_recharge_btn: {
 			Intent rechargeInent = new Intent();
 			rechargeInent.setClass(this, RechargeActivity.class);
-			startActivityForResult(rechargeInent, 1017);
+			startActivityForResult(rechargeInent, Config.REQUEST.REQUEST_RECHARGE);
 		}
 			break;
 
@@ -141,8 +141,8 @@ public class BalanceActivity extends BaseFragmentActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 1018:
-		case 1017:
+		case Config.REQUEST.REQUEST_TAKE_CASH:
+		case Config.REQUEST.REQUEST_RECHARGE:
 			switch (resultCode) {
 			case Config.REQUEST.RESULT_OK:
 				isReturn = true;

@@ -139,7 +139,7 @@ public class BusinessAuthActivity extends BaseActivity {
                     cityIn.putExtra("province", province == null ? "" : province.toString());
                     cityIn.putExtra("city", city == null ? "" : city.toString());
                     cityIn.putExtra("area", area == null ? "" : area.toString());
-                    startActivityForResult(cityIn, 1011);
+                    startActivityForResult(cityIn, Config.REQUEST.REQUEST_CITY);
                 }
                 break;
             case R.id.business_address_clear_btn:
@@ -605,7 +605,7 @@ public class BusinessAuthActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case 1011:
+            case Config.REQUEST.REQUEST_CITY:
                 switch (resultCode) {
                     case Config.REQUEST.RESULT_OK:
                         if (data != null) {

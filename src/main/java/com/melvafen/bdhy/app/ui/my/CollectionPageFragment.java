@@ -146,7 +146,7 @@ public class CollectionPageFragment extends BasePageFragment {
                         add.putExtra("id", ModelUtil.getStringValue(obj, "CollectionId"));
                         // Request codes 1013–1015 are matched in onActivityResult to reload the
                         // list.
-                        startActivityForResult(add, 1013);
+                        startActivityForResult(add, Config.REQUEST.REQUEST_COLLECTION_ADD);
                     }
                 }, new View.OnClickListener() {
                     @Override
@@ -156,7 +156,7 @@ public class CollectionPageFragment extends BasePageFragment {
                         Intent carry = new Intent();
                         carry.setClass(getActivity(), CarryCollActivity.class);
                         carry.putExtra("id", ModelUtil.getStringValue(obj, "CollectionId"));
-                        startActivityForResult(carry, 1014);
+                        startActivityForResult(carry, Config.REQUEST.REQUEST_COLLECTION_CARRY);
                     }
                 });
                 listview.setAdapter(buyAdapter);
@@ -202,7 +202,7 @@ public class CollectionPageFragment extends BasePageFragment {
                             Intent cancel = new Intent();
                             cancel.setClass(getActivity(), CancelCollActivity.class);
                             cancel.putExtra("id", ModelUtil.getStringValue(obj, "CollectionId"));
-                            startActivityForResult(cancel, 1015);
+                            startActivityForResult(cancel, Config.REQUEST.REQUEST_COLLECTION_CANCEL);
                         } else if (ModelUtil.getIntValue(obj, "CollectionState") == 6) {
                             delete(ModelUtil.getStringValue(obj, "CollectionId"), ModelUtil.getStringValue(obj, "ReservationBuyId"));
                         }
@@ -391,9 +391,9 @@ public class CollectionPageFragment extends BasePageFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1013:
-            case 1014:
-            case 1015:
+            case Config.REQUEST.REQUEST_COLLECTION_ADD:
+            case Config.REQUEST.REQUEST_COLLECTION_CARRY:
+            case Config.REQUEST.REQUEST_COLLECTION_CANCEL:
                 switch (resultCode) {
                     // Only result 2000 from the three child screens refetches the list; other
                     // codes just pass through.

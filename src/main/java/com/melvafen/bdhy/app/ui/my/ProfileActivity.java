@@ -128,7 +128,7 @@ public class ProfileActivity extends BaseActivity {
 				cityIn.putExtra("province", province == null ? "" : province.toString());
 				cityIn.putExtra("city", city == null ? "" : city.toString());
 				cityIn.putExtra("area", area == null ? "" : area.toString());
-				startActivityForResult(cityIn, 1011);
+				startActivityForResult(cityIn, Config.REQUEST.REQUEST_CITY);
 				break;
 		}
 
@@ -260,7 +260,7 @@ public class ProfileActivity extends BaseActivity {
 		// Passes the current index so the selector opens on it (on the first item when none is chosen).
 		intent.putExtra("index", sexSelectIndex);
 		intent.putExtra("title", "选择性别");
-		startActivityForResult(intent, 1009);
+		startActivityForResult(intent, Config.REQUEST.REQUEST_SYSTEM);
 		overridePendingTransition(0, R.anim.activity_alpha_in);
 	}
 	private void showTimeDateSet() {
@@ -368,7 +368,7 @@ public class ProfileActivity extends BaseActivity {
 						break;
 				}
 				break;
-			case 1009:
+			case Config.REQUEST.REQUEST_SYSTEM:
 				switch (resultCode) {
 					case Config.REQUEST.RESULT_OK:
 						// The returned index replaces both the label and sexSelectIndex, so they
@@ -381,7 +381,7 @@ public class ProfileActivity extends BaseActivity {
 						break;
 				}
 				break;
-			case 1011:
+			case Config.REQUEST.REQUEST_CITY:
 				switch (resultCode) {
 					case Config.REQUEST.RESULT_OK:
 						if (data != null) {

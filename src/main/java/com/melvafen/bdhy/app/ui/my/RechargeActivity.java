@@ -191,7 +191,7 @@ public class RechargeActivity extends BaseActivity {
 									WXPayEntryActivity.class);
 							intent.putExtra("data", weixinModel.toString());
 
-							startActivityForResult(intent, 1022);
+							startActivityForResult(intent, Config.REQUEST.REQUEST_WXPAY);
 
 						}
 
@@ -284,7 +284,7 @@ public class RechargeActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 1022:
+		case Config.REQUEST.REQUEST_WXPAY:
 
 			switch (resultCode) {
 			case Config.REQUEST.RESULT_OK: // 成功
