@@ -504,20 +504,20 @@ public class BusinessAuthActivity extends BaseActivity {
     public void initSelectPhoto() {
         Intent xuanze = new Intent();
         xuanze.setClass(this, CameraorPhotoActivity.class);
-        startActivityForResult(xuanze, 1004);
+        startActivityForResult(xuanze, Config.REQUEST.REQUEST_CAMERAOR_PHOTO);
         this.overridePendingTransition(R.anim.activity_alpha_in, 0);//界面切换动画
     }
 
     public void initFromXiangCe() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, 3000);
+        startActivityForResult(intent, Config.REQUEST.XIANGCE_REQUEST);
     }
 
     public void initFromXiangJi() {
         String url = bitmaputil.getUserFileUrl("user_temp") + ".jpg";
         Intent intent = FileUtil.getCameraFile(this, url);
-        this.startActivityForResult(intent, 3001);
+        this.startActivityForResult(intent, Config.REQUEST.XIANGJI_REQUEST);
     }
 
     /**
@@ -591,14 +591,14 @@ public class BusinessAuthActivity extends BaseActivity {
 
                 }
                 break;
-            case 3000:
+            case Config.REQUEST.XIANGCE_REQUEST:
                 switch (resultCode) {
                     case RESULT_OK:
                         xiangceFile(data.getData());
                         break;
                 }
                 break;
-            case 3001:
+            case Config.REQUEST.XIANGJI_REQUEST:
                 switch (resultCode) {
                     case RESULT_OK:
                         xiangjiFile();
@@ -627,15 +627,15 @@ public class BusinessAuthActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case 1004:
+            case Config.REQUEST.REQUEST_CAMERAOR_PHOTO:
                 switch (resultCode) {
-                    case 3003:
+                    case Config.REQUEST.XIANGJI_RESULT:
                         //检测相机权限
                         if (UIHelper.showJurisdiction(this, "android.permission.CAMERA", "未授权示例商城访问您的相机", "可能导致无法正确上传图片，请在“设置-应用管理-示例商城-权限-相机“打开授权", 1)) {
                             initFromXiangJi();
                         }
                         break;
-                    case 3002:
+                    case Config.REQUEST.XIANGCE_RESULT:
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 

@@ -276,18 +276,18 @@ public class ProfileActivity extends BaseActivity {
 	public void initSelectPhoto() {
 		Intent xuanze = new Intent();
 		xuanze.setClass(this, CameraorPhotoActivity.class);
-		startActivityForResult(xuanze, 1004);
+		startActivityForResult(xuanze, Config.REQUEST.REQUEST_CAMERAOR_PHOTO);
 		overridePendingTransition(R.anim.activity_alpha_in, 0);
 	}
 	public void initFromXiangCe() {
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-		startActivityForResult(intent, 3000);
+		startActivityForResult(intent, Config.REQUEST.XIANGCE_REQUEST);
 	}
 	public void initFromXiangJi() {
 		// xiangjiFile reads back the same "user_temp" path, so both names must stay equal.
 		String url = bitmaputil.getUserFileUrl("user_temp") + ".jpg";
-		startActivityForResult(FileUtil.getCameraFile(this, url), 3001);
+		startActivityForResult(FileUtil.getCameraFile(this, url), Config.REQUEST.XIANGJI_REQUEST);
 	}
 
 	public void xiangjiFile(){//相机返回
@@ -348,9 +348,9 @@ public class ProfileActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-			case 1004:
+			case Config.REQUEST.REQUEST_CAMERAOR_PHOTO:
 				switch (resultCode) {
-					case 3002://相册
+					case Config.REQUEST.XIANGCE_RESULT://相册
 						// READ_EXTERNAL_STORAGE is checked only from API 16 up; older versions
 						// open the album directly.
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -361,7 +361,7 @@ public class ProfileActivity extends BaseActivity {
 							initFromXiangCe();
 						}
 						break;
-					case 3003://相机
+					case Config.REQUEST.XIANGJI_RESULT://相机
 						if (UIHelper.showJurisdiction(this, Manifest.permission.CAMERA, "未授权示例会访问您的相机", "可能导致无法正确上传图片，请在“设置-应用管理-示例会-权限-相机“打开授权", 1)) {
 							initFromXiangJi();
 						}
@@ -405,7 +405,7 @@ public class ProfileActivity extends BaseActivity {
 						break;
 				}
 				break;
-			case 3000:
+			case Config.REQUEST.XIANGCE_REQUEST:
 				switch (resultCode) {
 					case RESULT_OK://相册
 						// Reads data.getData() whenever the result is RESULT_OK.
@@ -413,7 +413,7 @@ public class ProfileActivity extends BaseActivity {
 						break;
 				}
 				break;
-			case 3001:
+			case Config.REQUEST.XIANGJI_REQUEST:
 				switch (resultCode) {
 					case RESULT_OK://相机
 						xiangjiFile();

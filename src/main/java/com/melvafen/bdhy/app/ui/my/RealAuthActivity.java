@@ -296,7 +296,7 @@ public class RealAuthActivity extends BaseActivity {
     public void initSelectPhoto() {
         final Intent xuanze = new Intent();
         xuanze.setClass(this, CameraorPhotoActivity.class);
-        startActivityForResult(xuanze, 1004);
+        startActivityForResult(xuanze, Config.REQUEST.REQUEST_CAMERAOR_PHOTO);
         overridePendingTransition(R.anim.activity_alpha_in, 0);
     }
 
@@ -306,7 +306,7 @@ public class RealAuthActivity extends BaseActivity {
     public void initFromXiangCe() {
         final Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, 3000);
+        startActivityForResult(intent, Config.REQUEST.XIANGCE_REQUEST);
     }
 
     /**
@@ -315,7 +315,7 @@ public class RealAuthActivity extends BaseActivity {
     public void initFromXiangJi() {
         final String url = bitmaputil.getUserFileUrl("user_temp" + index) + ".jpg";
         final Intent intent = FileUtil.getCameraFile(this, url);
-        startActivityForResult(intent, 3001);
+        startActivityForResult(intent, Config.REQUEST.XIANGJI_REQUEST);
     }
 
     /**
@@ -386,7 +386,7 @@ public class RealAuthActivity extends BaseActivity {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         switch (requestCode) {
-            case 3000: // 打开相册获取图片传回的值
+            case Config.REQUEST.XIANGCE_REQUEST: // 打开相册获取图片传回的值
                 switch (resultCode) {
                     case RESULT_OK:
                         xiangceFile(data.getData());
@@ -395,7 +395,7 @@ public class RealAuthActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case 3001:
+            case Config.REQUEST.XIANGJI_REQUEST:
                 switch (resultCode) {
                     case RESULT_OK:
                         xiangjiFile();
@@ -412,9 +412,9 @@ public class RealAuthActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case 1004:
+            case Config.REQUEST.REQUEST_CAMERAOR_PHOTO:
                 switch (resultCode) {
-                    case 3002:
+                    case Config.REQUEST.XIANGCE_RESULT:
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             if (UIHelper.showJurisdiction(this, Manifest.permission.READ_EXTERNAL_STORAGE, "未授权乐拍行访问您的相机", "可能导致无法正确上传图片，请在“设置-应用管理-乐拍行-权限-相机“打开授权", 1)) {
                                 initFromXiangCe();
@@ -424,7 +424,7 @@ public class RealAuthActivity extends BaseActivity {
                         }
 
                         break;
-                    case 3003:
+                    case Config.REQUEST.XIANGJI_RESULT:
                         if (UIHelper.showJurisdiction(this, Manifest.permission.CAMERA, "未授权乐拍行访问您的相机", "可能导致无法正确上传图片，请在“设置-应用管理-乐拍行-权限-相机“打开授权", 1)) {
                             initFromXiangJi();
                         }
