@@ -159,7 +159,7 @@ public class AddCollActivity extends BaseActivity {
             case R.id.title_return_btn:
                 // Result 2001 means leaving without submitting. A successful submit returns 2000,
                 // so the caller can tell the two apart.
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
         }
@@ -215,8 +215,7 @@ public class AddCollActivity extends BaseActivity {
 
             // The first listed direction is preselected and typeSelectIndex is reset to 0 to match
             // it.
-            String tempTypeStr = ModelUtil.getStringValue(typeDatas, 0);
-            loaddTypeTxt.setText(tempTypeStr);
+            loaddTypeTxt.setText(ModelUtil.getStringValue(typeDatas, 0));
             typeSelectIndex = 0;
 
             updateLadderHint();
@@ -305,7 +304,7 @@ public class AddCollActivity extends BaseActivity {
             }
 
             // The estimate reads the ladder value as a decimal, the same text submit() sends.
-            double priceInt = DoubleUtil.getDouble(temp);
+            double ladderValue = DoubleUtil.getDouble(temp);
 
             // Times are compared in whole seconds, the same unit submit() sends for StartTime and
             // EndTime.
@@ -320,18 +319,18 @@ public class AddCollActivity extends BaseActivity {
                     // Steps are whole 5-minute intervals, rounded down by integer division. For
                     // example, a start of 100 and an end 3 700 s later gives 3700/300 = 12 steps,
                     // so an amount of 10 yields 100 + 12 * 10 = 220.
-                    result = start + ((int) ((eInt - sInt) / k)) * priceInt;
+                    result = start + ((eInt - sInt) / k) * ladderValue;
                 } else {//百分比
                     // Each percentage step is taken from the starting price, not the running
                     // price, so it does not compound. For example, 10% of 100 over 12 steps gives
                     // 100 + 12 * 10 = 220.
-                    result = start + ((int) ((eInt - sInt) / k)) * (priceInt * start / 100);
+                    result = start + ((eInt - sInt) / k) * (ladderValue * start / 100);
                 }
             } else {//降
                 if (unitType == 1) {//金额
-                    result = start - ((int) ((eInt - sInt) / k)) * priceInt;
+                    result = start - ((eInt - sInt) / k) * ladderValue;
                 } else {//百分比
-                    result = start - ((int) ((eInt - sInt) / k)) * (priceInt * start / 100);
+                    result = start - ((eInt - sInt) / k) * (ladderValue * start / 100);
                 }
             }
 
@@ -374,7 +373,7 @@ public class AddCollActivity extends BaseActivity {
                         @Override
                         public void onSuccess(JSONObject result) {
                             UIHelper.showToast(AddCollActivity.this, ModelUtil.getStringValue(result, "ResultMessage"));
-                            setResult(2000);
+                            setResult(Config.REQUEST.RESULT_OK);
                             finish();
                         }
                     });
@@ -420,7 +419,7 @@ public class AddCollActivity extends BaseActivity {
         intent.putExtra("data", typeDatas.toString());
         intent.putExtra("index", typeSelectIndex);
         intent.putExtra("title", "选择阶梯类型");
-        startActivityForResult(intent, 1009);
+        startActivityForResult(intent, Config.REQUEST.REQUEST_SYSTEM);
         overridePendingTransition(0, R.anim.activity_alpha_in);
     }
 
@@ -430,7 +429,7 @@ public class AddCollActivity extends BaseActivity {
         intent.putExtra("data", unitDatas.toString());
         intent.putExtra("index", unitSelectIndex);
         intent.putExtra("title", "选择阶梯单位");
-        startActivityForResult(intent, 1010);
+        startActivityForResult(intent, Config.REQUEST.REQUEST_SYSTEM1);
         overridePendingTransition(0, R.anim.activity_alpha_in);
     }
 
@@ -489,13 +488,12 @@ public class AddCollActivity extends BaseActivity {
         // Request 1009 is the step-type picker and 1010 the unit picker. Result 2000 carries the
         // chosen index in the "data" extra, defaulting to 0.
         switch (requestCode) {
-            case 1009:
+            case Config.REQUEST.REQUEST_SYSTEM:
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         if (data != null) {
                             int radio = data.getIntExtra("data", 0);
-                            String tempTypeStr = ModelUtil.getStringValue(typeDatas, radio);
-                            loaddTypeTxt.setText(tempTypeStr);
+                            loaddTypeTxt.setText(ModelUtil.getStringValue(typeDatas, radio));
                             // The index is stored after the label is set, then the hint is rebuilt
                             // for the new choice.
                             typeSelectIndex = radio;
@@ -507,13 +505,12 @@ public class AddCollActivity extends BaseActivity {
                         super.onActivityResult(requestCode, resultCode, data);
                         return;
                 }
-            case 1010:
+            case Config.REQUEST.REQUEST_SYSTEM1:
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         if (data != null) {
                             int radio = data.getIntExtra("data", 0);
-                            String tempTypeStr = ModelUtil.getStringValue(unitDatas, radio);
-                            loaddUnitTxt.setText(tempTypeStr);
+                            loaddUnitTxt.setText(ModelUtil.getStringValue(unitDatas, radio));
                             unitSelectIndex = radio;
                             updateLadderHint();
                         }

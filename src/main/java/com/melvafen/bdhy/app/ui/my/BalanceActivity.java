@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseFragmentActivity;
 import com.melvafen.bdhy.app.utils.DoubleUtil;
 import com.melvafen.bdhy.app.utils.ModelUtil;
@@ -60,9 +61,9 @@ public class BalanceActivity extends BaseFragmentActivity {
 		switch (view.getId()) {
 		case R.id.title_return_btn:
 			if (isReturn) {
-				setResult(2000);
+				setResult(Config.REQUEST.RESULT_OK);
 			} else {
-				setResult(2001);
+				setResult(Config.REQUEST.RESULT_ERROR);
 			}
 			finish();
 			break;
@@ -70,14 +71,14 @@ public class BalanceActivity extends BaseFragmentActivity {
 		case R.id.balance_take_cash_btn: {
 			Intent takeCashInent = new Intent();
 			takeCashInent.setClass(this, TakeCashActivity.class);
-			startActivityForResult(takeCashInent, 1018);
+			startActivityForResult(takeCashInent, Config.REQUEST.REQUEST_TAKE_CASH);
 		}
 			break;
 
 		case R.id.balance_recharge_btn: {
 			Intent rechargeInent = new Intent();
 			rechargeInent.setClass(this, RechargeActivity.class);
-			startActivityForResult(rechargeInent, 1017);
+			startActivityForResult(rechargeInent, Config.REQUEST.REQUEST_RECHARGE);
 		}
 			break;
 
@@ -128,22 +129,22 @@ public class BalanceActivity extends BaseFragmentActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean r = true;
+		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			returnBtn.performClick();
 		} else if (keyCode != KeyEvent.KEYCODE_FOCUS && keyCode != KeyEvent.KEYCODE_CAMERA) {
-			r = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return r;
+		return handled;
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 1018:
-		case 1017:
+		case Config.REQUEST.REQUEST_TAKE_CASH:
+		case Config.REQUEST.REQUEST_RECHARGE:
 			switch (resultCode) {
-			case 2000:
+			case Config.REQUEST.RESULT_OK:
 				isReturn = true;
 				initData();
 				super.onActivityResult(requestCode, resultCode, data);

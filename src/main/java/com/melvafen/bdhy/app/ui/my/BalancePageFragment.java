@@ -44,10 +44,10 @@ public class BalancePageFragment extends BasePageFragment {
 
 	public JSONObject model;
 
-	public static BalancePageFragment newInstance(JSONObject data, int i) {
+	public static BalancePageFragment newInstance(JSONObject data, int index) {
 		BalancePageFragment newFragment = new BalancePageFragment();
 		newFragment.model = data;
-		newFragment.index = i;
+		newFragment.index = index;
 		return newFragment;
 	}
 
@@ -57,7 +57,7 @@ public class BalancePageFragment extends BasePageFragment {
 		super.onCreate(savedInstanceState);
 
 		View view = initMainView(inflater, container,
-				ViewGroup.LayoutParams.MATCH_PARENT,
+				-1,
 				R.layout.activity_balance_fragment);
 
 		httpUtil = HttpUtil.getHttpUtil();
@@ -168,10 +168,9 @@ public class BalancePageFragment extends BasePageFragment {
 							}
 							// 标记最后一条记录
 							if (array.length() > 0) {
-								int value = ModelUtil.getIntValue(ModelUtil
+								lastTime = ModelUtil.getIntValue(ModelUtil
 										.getModel(array, array.length() - 1),
 										0, "Time");
-								lastTime = value;
 							}
 							// 如果是最后一页
 							if (array.length() < pageSize) {

@@ -119,7 +119,7 @@ public class BusinessAuthActivity extends BaseActivity {
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.title_return_btn:
-                this.setResult(2001);
+                this.setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
             case R.id.submit_btn:
@@ -139,7 +139,7 @@ public class BusinessAuthActivity extends BaseActivity {
                     cityIn.putExtra("province", province == null ? "" : province.toString());
                     cityIn.putExtra("city", city == null ? "" : city.toString());
                     cityIn.putExtra("area", area == null ? "" : area.toString());
-                    startActivityForResult(cityIn, 1011);
+                    startActivityForResult(cityIn, Config.REQUEST.REQUEST_CITY);
                 }
                 break;
             case R.id.business_address_clear_btn:
@@ -358,7 +358,7 @@ public class BusinessAuthActivity extends BaseActivity {
                 public void onSuccess(JSONObject obj) {
                     UIHelper.showToast(BusinessAuthActivity.this, ModelUtil.getStringValue(obj, "ResultMessage"));
                     //回到上个页面
-                    setResult(2000);
+                    setResult(Config.REQUEST.RESULT_OK);
                     finish();
                 }
             });
@@ -504,20 +504,20 @@ public class BusinessAuthActivity extends BaseActivity {
     public void initSelectPhoto() {
         Intent xuanze = new Intent();
         xuanze.setClass(this, CameraorPhotoActivity.class);
-        startActivityForResult(xuanze, 1004);
+        startActivityForResult(xuanze, Config.REQUEST.REQUEST_CAMERAOR_PHOTO);
         this.overridePendingTransition(R.anim.activity_alpha_in, 0);//界面切换动画
     }
 
     public void initFromXiangCe() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, 3000);
+        startActivityForResult(intent, Config.REQUEST.XIANGCE_REQUEST);
     }
 
     public void initFromXiangJi() {
         String url = bitmaputil.getUserFileUrl("user_temp") + ".jpg";
         Intent intent = FileUtil.getCameraFile(this, url);
-        this.startActivityForResult(intent, 3001);
+        this.startActivityForResult(intent, Config.REQUEST.XIANGJI_REQUEST);
     }
 
     /**
@@ -591,23 +591,23 @@ public class BusinessAuthActivity extends BaseActivity {
 
                 }
                 break;
-            case 3000:
+            case Config.REQUEST.XIANGCE_REQUEST:
                 switch (resultCode) {
                     case RESULT_OK:
                         xiangceFile(data.getData());
                         break;
                 }
                 break;
-            case 3001:
+            case Config.REQUEST.XIANGJI_REQUEST:
                 switch (resultCode) {
                     case RESULT_OK:
                         xiangjiFile();
                         break;
                 }
                 break;
-            case 1011:
+            case Config.REQUEST.REQUEST_CITY:
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         if (data != null) {
                             //返回设置地址
                             String provinceStr = data.getStringExtra("province");
@@ -627,17 +627,17 @@ public class BusinessAuthActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case 1004:
+            case Config.REQUEST.REQUEST_CAMERAOR_PHOTO:
                 switch (resultCode) {
-                    case 3003:
+                    case Config.REQUEST.XIANGJI_RESULT:
                         //检测相机权限
                         if (UIHelper.showJurisdiction(this, "android.permission.CAMERA", "未授权示例商城访问您的相机", "可能导致无法正确上传图片，请在“设置-应用管理-示例商城-权限-相机“打开授权", 1)) {
                             initFromXiangJi();
                         }
                         break;
-                    case 3002:
+                    case Config.REQUEST.XIANGCE_RESULT:
 
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
                             if (UIHelper.showJurisdiction(this, "android.permission.READ_EXTERNAL_STORAGE", "未授权示例商城访问您的相机", "可能导致无法正确上传图片，请在“设置-应用管理-示例商城-权限-相机“打开授权", 1)) {
                                 initFromXiangCe();

@@ -78,7 +78,7 @@ public class IncomeActivity extends BaseFragmentActivity {
 	public void onclick(View view) {
 		switch (view.getId()) {
 			case R.id.title_return_btn:// 退出
-				setResult(2001);
+				setResult(Config.REQUEST.RESULT_ERROR);
 				finish();
 				break;
 
@@ -152,8 +152,7 @@ public class IncomeActivity extends BaseFragmentActivity {
 			}
 			if (isEnd) {
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject obj = ModelUtil.getModel(array, i);
-					datas.put(obj);
+					datas.put(ModelUtil.getModel(array, i));
 				}
 			} else {
 				String price = DoubleUtil.getPrice(ModelUtil.getDoubleValue(model, "ProfitTotal"));

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseActivity;
 import com.melvafen.bdhy.app.utils.UIHelper;
 
@@ -63,7 +64,7 @@ public class ModifyPhoneActivity extends BaseActivity {
 	public void onclick(View view) {
 		switch (view.getId()) {
 			case R.id.title_return_btn:// 退出
-				setResult(2001);
+				setResult(Config.REQUEST.RESULT_ERROR);
 				finish();
 				break;
 
@@ -107,8 +108,7 @@ public class ModifyPhoneActivity extends BaseActivity {
 		titleTxt.setText("更换手机号码");
 
 		// 服务声明文字设为黑色并加下划线
-		String  str = "我以阅读并同意服务声明";
-		SpannableString spannableString = new SpannableString(str);
+		SpannableString spannableString = new SpannableString("我以阅读并同意服务声明");
 		//为指定文字的指定位置加入ForegroundColorSpan，用于修改其颜色
 		spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")),7,11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(new UnderlineSpan(),7, 11,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

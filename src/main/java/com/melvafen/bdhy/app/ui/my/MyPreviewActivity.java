@@ -68,7 +68,7 @@ public class MyPreviewActivity extends BaseFragmentActivity {
     public void onclick(View v) {
         switch (v.getId()) {
             case R.id.title_return_btn:
-                this.setResult(2001);
+                this.setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
         }
@@ -204,7 +204,7 @@ public class MyPreviewActivity extends BaseFragmentActivity {
                 model = ModelUtil.getModel(model, "ExaminePageList");
                 JSONArray array = ModelUtil.getArrayValue(model, "Items");
 
-                pageSize = ModelUtil.getIntValue(model, 10, new String[]{"PageSize"});
+                pageSize = ModelUtil.getIntValue(model, 10, "PageSize");
 
                 if (page == 0) {// 代表是第一页
                     isEnd = false;

@@ -72,7 +72,7 @@ public class NewsActivity extends BaseActivity {
     public void onclick(View v) {
         switch (v.getId()) {
             case R.id.title_return_btn:
-                setResult(2000);
+                setResult(Config.REQUEST.RESULT_OK);
                 finish();
                 break;
         }
@@ -208,7 +208,7 @@ public class NewsActivity extends BaseActivity {
                         JSONObject temp = ModelUtil.getModel(obj, "MessageList");
                         JSONArray array = ModelUtil.getArrayValue(temp, "Items");
 
-                        pageSize = ModelUtil.getIntValue(temp, new String[]{"PageSize"});
+                        pageSize = ModelUtil.getIntValue(temp, "PageSize");
 
                         showContent();
 

@@ -108,7 +108,7 @@ public class ProfileActivity extends BaseActivity {
 				submit();
 				break;
 			case R.id.title_return_btn:
-				setResult(2001);
+				setResult(Config.REQUEST.RESULT_ERROR);
 				finish();
 				break;
 			case R.id.profile_user_img:
@@ -128,7 +128,7 @@ public class ProfileActivity extends BaseActivity {
 				cityIn.putExtra("province", province == null ? "" : province.toString());
 				cityIn.putExtra("city", city == null ? "" : city.toString());
 				cityIn.putExtra("area", area == null ? "" : area.toString());
-				startActivityForResult(cityIn, 1011);
+				startActivityForResult(cityIn, Config.REQUEST.REQUEST_CITY);
 				break;
 		}
 
@@ -143,31 +143,31 @@ public class ProfileActivity extends BaseActivity {
 		if (model != null) {
 			// A region level is rebuilt only when its id is present. A missing level leaves the
 			// field null, so updateCityLbl shows the placeholder.
-			if (ModelUtil.getIntValue(model, new String[]{"ProvinceId"}) != -1) {
+			if (ModelUtil.getIntValue(model, "ProvinceId") != -1) {
 				province = new JSONObject();
-				ModelUtil.setModelValue(province, "AreaId", ModelUtil.getIntValue(model, new String[]{"ProvinceId"}));
+				ModelUtil.setModelValue(province, "AreaId", ModelUtil.getIntValue(model, "ProvinceId"));
 				ModelUtil.setModelValue(province, "AreaName", ModelUtil.getStringValue(model, "Province"));
 			}
-			if (ModelUtil.getIntValue(model, new String[]{"CityId"}) != -1) {
+			if (ModelUtil.getIntValue(model, "CityId") != -1) {
 				city = new JSONObject();
-				ModelUtil.setModelValue(city, "AreaId", ModelUtil.getIntValue(model, new String[]{"CityId"}));
+				ModelUtil.setModelValue(city, "AreaId", ModelUtil.getIntValue(model, "CityId"));
 				ModelUtil.setModelValue(city, "AreaName", ModelUtil.getStringValue(model, "City"));
 			}
-			if (ModelUtil.getIntValue(model, new String[]{"AreaId"}) != -1) {
+			if (ModelUtil.getIntValue(model, "AreaId") != -1) {
 				area = new JSONObject();
-				ModelUtil.setModelValue(area, "AreaId", ModelUtil.getIntValue(model, new String[]{"AreaId"}));
+				ModelUtil.setModelValue(area, "AreaId", ModelUtil.getIntValue(model, "AreaId"));
 				ModelUtil.setModelValue(area, "AreaName", ModelUtil.getStringValue(model, "Area"));
 			}
 			updateCityLbl();
 			tempTouxiang = ModelUtil.getStringValue(model, "HeadUrl");
 			ImageLoad.loadImg(tempTouxiang, userImg);
 			nameEdit.setText(ModelUtil.getStringValue(model, "Name"));
-			int sex = ModelUtil.getIntValue(model, new String[]{"Sex"});
+			int sex = ModelUtil.getIntValue(model, "Sex");
 			// Unknown sex values select no index (-1) and show "请选择".
 			sexSelectIndex = sex == 1 ? 0 : sex == 2 ? 1 : -1;
 			sexTxt.setText(sex == 1 ? "女" : sex == 2 ? "男" : "请选择");
 			// Birthday is stored in seconds
-			long birthday = ModelUtil.getLongValue(model, new String[]{"Birthday"});
+			long birthday = ModelUtil.getLongValue(model, "Birthday");
 			if (birthday == -1) {
 				timeTxt.setText("请选择");
 				cal = Calendar.getInstance();
@@ -247,20 +247,20 @@ public class ProfileActivity extends BaseActivity {
 			@Override
 			public void onSuccess(JSONObject model) {
 				UIHelper.showToast(ProfileActivity.this, ModelUtil.getStringValue(model, "ResultMessage"));
-				setResult(2000);
+				setResult(Config.REQUEST.RESULT_OK);
 				finish();
 			}
 		});
 	}
 
 	public void initSelectSex() {
-		Intent state = new Intent();
-		state.setClass(this, SystemSelectActivity.class);
-		state.putExtra("data", sexDatas.toString());
+		Intent intent = new Intent();
+		intent.setClass(this, SystemSelectActivity.class);
+		intent.putExtra("data", sexDatas.toString());
 		// Passes the current index so the selector opens on it (on the first item when none is chosen).
-		state.putExtra("index", sexSelectIndex);
-		state.putExtra("title", "选择性别");
-		startActivityForResult(state, 1009);
+		intent.putExtra("index", sexSelectIndex);
+		intent.putExtra("title", "选择性别");
+		startActivityForResult(intent, Config.REQUEST.REQUEST_SYSTEM);
 		overridePendingTransition(0, R.anim.activity_alpha_in);
 	}
 	private void showTimeDateSet() {
@@ -276,18 +276,18 @@ public class ProfileActivity extends BaseActivity {
 	public void initSelectPhoto() {
 		Intent xuanze = new Intent();
 		xuanze.setClass(this, CameraorPhotoActivity.class);
-		startActivityForResult(xuanze, 1004);
+		startActivityForResult(xuanze, Config.REQUEST.REQUEST_CAMERAOR_PHOTO);
 		overridePendingTransition(R.anim.activity_alpha_in, 0);
 	}
 	public void initFromXiangCe() {
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-		startActivityForResult(intent, 3000);
+		startActivityForResult(intent, Config.REQUEST.XIANGCE_REQUEST);
 	}
 	public void initFromXiangJi() {
 		// xiangjiFile reads back the same "user_temp" path, so both names must stay equal.
 		String url = bitmaputil.getUserFileUrl("user_temp") + ".jpg";
-		startActivityForResult(FileUtil.getCameraFile(this, url), 3001);
+		startActivityForResult(FileUtil.getCameraFile(this, url), Config.REQUEST.XIANGJI_REQUEST);
 	}
 
 	public void xiangjiFile(){//相机返回
@@ -340,7 +340,7 @@ public class ProfileActivity extends BaseActivity {
 			returnBtn.performClick();
 			return true;
 		}
-		if (keyCode == 80 || keyCode == 27) {
+		if (keyCode == KeyEvent.KEYCODE_FOCUS || keyCode == KeyEvent.KEYCODE_CAMERA) {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -348,12 +348,12 @@ public class ProfileActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-			case 1004:
+			case Config.REQUEST.REQUEST_CAMERAOR_PHOTO:
 				switch (resultCode) {
-					case 3002://相册
+					case Config.REQUEST.XIANGCE_RESULT://相册
 						// READ_EXTERNAL_STORAGE is checked only from API 16 up; older versions
 						// open the album directly.
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							if (UIHelper.showJurisdiction(this, Manifest.permission.READ_EXTERNAL_STORAGE, "未授权示例会访问您的相机", "可能导致无法正确上传图片，请在“设置-应用管理-示例会-权限-相机“打开授权", 1)) {
 								initFromXiangCe();
 							}
@@ -361,30 +361,29 @@ public class ProfileActivity extends BaseActivity {
 							initFromXiangCe();
 						}
 						break;
-					case 3003://相机
+					case Config.REQUEST.XIANGJI_RESULT://相机
 						if (UIHelper.showJurisdiction(this, Manifest.permission.CAMERA, "未授权示例会访问您的相机", "可能导致无法正确上传图片，请在“设置-应用管理-示例会-权限-相机“打开授权", 1)) {
 							initFromXiangJi();
 						}
 						break;
 				}
 				break;
-			case 1009:
+			case Config.REQUEST.REQUEST_SYSTEM:
 				switch (resultCode) {
-					case 2000:
+					case Config.REQUEST.RESULT_OK:
 						// The returned index replaces both the label and sexSelectIndex, so they
 						// stay in step.
 						if (data != null) {
 							int which = data.getIntExtra("data", 0);
-							String temp = ModelUtil.getStringValue(sexDatas, which);
-							sexTxt.setText(temp);
+							sexTxt.setText(ModelUtil.getStringValue(sexDatas, which));
 							sexSelectIndex = which;
 						}
 						break;
 				}
 				break;
-			case 1011:
+			case Config.REQUEST.REQUEST_CITY:
 				switch (resultCode) {
-					case 2000:
+					case Config.REQUEST.RESULT_OK:
 						if (data != null) {
 							String provinceStr = data.getStringExtra("province");
 							// An empty extra keeps the previously chosen level rather than
@@ -406,7 +405,7 @@ public class ProfileActivity extends BaseActivity {
 						break;
 				}
 				break;
-			case 3000:
+			case Config.REQUEST.XIANGCE_REQUEST:
 				switch (resultCode) {
 					case RESULT_OK://相册
 						// Reads data.getData() whenever the result is RESULT_OK.
@@ -414,7 +413,7 @@ public class ProfileActivity extends BaseActivity {
 						break;
 				}
 				break;
-			case 3001:
+			case Config.REQUEST.XIANGJI_REQUEST:
 				switch (resultCode) {
 					case RESULT_OK://相机
 						xiangjiFile();

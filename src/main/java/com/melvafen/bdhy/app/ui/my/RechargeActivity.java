@@ -77,7 +77,7 @@ public class RechargeActivity extends BaseActivity {
 	public void onclick(View v) {
 		switch (v.getId()) {
 		case R.id.title_return_btn:
-			setResult(2001);
+			setResult(Config.REQUEST.RESULT_ERROR);
 			finish();
 			break;
 
@@ -131,8 +131,7 @@ public class RechargeActivity extends BaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String searchKey = amountEdit.getText().toString();
-				if (!TextUtils.isEmpty(searchKey)) {
+				if (!TextUtils.isEmpty(amountEdit.getText().toString())) {
 					amountClearBtn.setVisibility(View.VISIBLE);
 				} else {
 					amountClearBtn.setVisibility(View.GONE);
@@ -192,7 +191,7 @@ public class RechargeActivity extends BaseActivity {
 									WXPayEntryActivity.class);
 							intent.putExtra("data", weixinModel.toString());
 
-							startActivityForResult(intent, 1022);
+							startActivityForResult(intent, Config.REQUEST.REQUEST_WXPAY);
 
 						}
 
@@ -285,13 +284,13 @@ public class RechargeActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 1022:
+		case Config.REQUEST.REQUEST_WXPAY:
 
 			switch (resultCode) {
-			case 2000: // 成功
+			case Config.REQUEST.RESULT_OK: // 成功
 				zhifuOk();
 				break;
-			case 2001: // 失败
+			case Config.REQUEST.RESULT_ERROR: // 失败
 				zhifuError();
 				break;
 			default:

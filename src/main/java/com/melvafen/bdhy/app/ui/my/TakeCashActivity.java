@@ -57,7 +57,7 @@ public class TakeCashActivity extends BaseActivity {
             case R.id.title_return_btn:
                 // Both the title return button and the hardware back key end here, so this exit
                 // always returns 2001.
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
             case R.id.take_cash_number_edit_clear:
@@ -182,12 +182,12 @@ public class TakeCashActivity extends BaseActivity {
         /***************************************监听文本输入框********************************************/
         numberEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -204,12 +204,12 @@ public class TakeCashActivity extends BaseActivity {
         });
         bankEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -224,12 +224,12 @@ public class TakeCashActivity extends BaseActivity {
         });
         amountEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -244,12 +244,12 @@ public class TakeCashActivity extends BaseActivity {
         });
         codeEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -362,7 +362,7 @@ public class TakeCashActivity extends BaseActivity {
             public void onSuccess(JSONObject data){
                 UIHelper.showToast(TakeCashActivity.this,ModelUtil.getStringValue(data,"ResultMessage"));
                 // 2000 is set only on this path, after the server accepts the request.
-                setResult(2000);
+                setResult(Config.REQUEST.RESULT_OK);
                 TakeCashActivity.this.finish();
             }
         });
