@@ -43,13 +43,13 @@ public class MySaleAdapter extends BaseAdapter {
     private View.OnClickListener submitl1,submitl2,item1,item2;
 
     public MySaleAdapter(Activity activity,
-        View.OnClickListener l1, View.OnClickListener l2,
+        View.OnClickListener submitl1, View.OnClickListener submitl2,
         View.OnClickListener item1, View.OnClickListener item2) {
         layoutInflater = LayoutInflater.from(activity);
         this.activity = activity;
 
-        submitl1 = l1;
-        submitl2 = l2;
+        this.submitl1 = submitl1;
+        this.submitl2 = submitl2;
         this.item1 = item1;
         this.item2 = item2;
     }
