@@ -39,21 +39,21 @@ public class HomeSellAdapter extends BaseAdapter {
     private View.OnClickListener submitl2;
     private View.OnClickListener remindl1;
     private View.OnClickListener remindl2;
-    private View.OnClickListener item1;
-    private View.OnClickListener item2;
+    private View.OnClickListener iteml1;
+    private View.OnClickListener iteml2;
     private Activity activity;
 
     public HomeSellAdapter(Activity context, View.OnClickListener submitl1, View.OnClickListener submitl2,
-                           View.OnClickListener remindl1, View.OnClickListener remindl2, View.OnClickListener item1,
-                           View.OnClickListener item2) {
+                           View.OnClickListener remindl1, View.OnClickListener remindl2, View.OnClickListener iteml1,
+                           View.OnClickListener iteml2) {
         layoutInflater=LayoutInflater.from(context);
         activity=context;
         this.submitl1=submitl1;
         this.submitl2=submitl2;
         this.remindl1=remindl1;
         this.remindl2=remindl2;
-        this.item1=item1;
-        this.item2=item2;
+        this.iteml1=iteml1;
+        this.iteml2=iteml2;
     }
 
     /**
@@ -149,7 +149,7 @@ public class HomeSellAdapter extends BaseAdapter {
 
 
             hoder.itemLayout1.setTag(item1);
-            hoder.itemLayout1.setOnClickListener(this.item1);
+            hoder.itemLayout1.setOnClickListener(this.iteml1);
         }
 
         // The second half mirrors the first but uses its own listeners, so the caller can tell
@@ -200,7 +200,7 @@ public class HomeSellAdapter extends BaseAdapter {
 
 
             hoder.itemLayout2.setTag(item2);
-            hoder.itemLayout2.setOnClickListener(this.item2);
+            hoder.itemLayout2.setOnClickListener(this.iteml2);
         }
 
         return view;

@@ -38,20 +38,20 @@ public class MySaleAdapter extends BaseAdapter {
     private JSONArray datas = new JSONArray();
 
     /**
-     * submitl1 and item1 serve the first cell, and submitl2 and item2 serve the second.
+     * submitl1 and iteml1 serve the first cell, and submitl2 and iteml2 serve the second.
      */
-    private View.OnClickListener submitl1,submitl2,item1,item2;
+    private View.OnClickListener submitl1,submitl2,iteml1,iteml2;
 
     public MySaleAdapter(Activity activity,
         View.OnClickListener submitl1, View.OnClickListener submitl2,
-        View.OnClickListener item1, View.OnClickListener item2) {
+        View.OnClickListener iteml1, View.OnClickListener iteml2) {
         layoutInflater = LayoutInflater.from(activity);
         this.activity = activity;
 
         this.submitl1 = submitl1;
         this.submitl2 = submitl2;
-        this.item1 = item1;
-        this.item2 = item2;
+        this.iteml1 = iteml1;
+        this.iteml2 = iteml2;
     }
 
     @Override
@@ -128,7 +128,7 @@ public class MySaleAdapter extends BaseAdapter {
             hoder.submitBtn1.setOnClickListener(submitl1);
 
             hoder.itemLayout1.setTag(model1);
-            hoder.itemLayout1.setOnClickListener(item1);
+            hoder.itemLayout1.setOnClickListener(iteml1);
         }
 
         JSONObject model2 = ModelUtil.getModel(model, "model2");
@@ -153,7 +153,7 @@ public class MySaleAdapter extends BaseAdapter {
             hoder.submitBtn2.setOnClickListener(submitl2);
 
             hoder.itemLayout2.setTag(model2);
-            hoder.itemLayout2.setOnClickListener(item2);
+            hoder.itemLayout2.setOnClickListener(iteml2);
         }
 
         return convertView;

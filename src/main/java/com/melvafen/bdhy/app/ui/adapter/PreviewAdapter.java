@@ -42,7 +42,7 @@ public class PreviewAdapter extends BaseAdapter {
      * listeners find the row position as an Integer, so they must look the item up in the row
      * themselves.
      */
-    private View.OnClickListener submitl1, submitl2, remindl1, remindl2, item1, item2;
+    private View.OnClickListener submitl1, submitl2, remindl1, remindl2, iteml1, iteml2;
 
     /**
      * Current time in the same seconds unit as each item's "StartTime". It drives the countdown
@@ -51,15 +51,15 @@ public class PreviewAdapter extends BaseAdapter {
     private int nowTime;
     private JSONArray datas = new JSONArray();
 
-    public PreviewAdapter(Activity act, View.OnClickListener submitl1, View.OnClickListener submitl2, View.OnClickListener remindl1, View.OnClickListener remindl2, View.OnClickListener item1, View.OnClickListener item2) {
+    public PreviewAdapter(Activity act, View.OnClickListener submitl1, View.OnClickListener submitl2, View.OnClickListener remindl1, View.OnClickListener remindl2, View.OnClickListener iteml1, View.OnClickListener iteml2) {
         layoutInflater = LayoutInflater.from(act);
         activity = act;
         this.submitl1 = submitl1;
         this.submitl2 = submitl2;
         this.remindl1 = remindl1;
         this.remindl2 = remindl2;
-        this.item1 = item1;
-        this.item2 = item2;
+        this.iteml1 = iteml1;
+        this.iteml2 = iteml2;
     }
 
 
@@ -165,7 +165,7 @@ public class PreviewAdapter extends BaseAdapter {
             }
 
             hoder.itemLayout1.setTag(model1);
-            hoder.itemLayout1.setOnClickListener(item1);
+            hoder.itemLayout1.setOnClickListener(iteml1);
         }
 
         // The second slot follows the same rules as the first, using the listeners ending in 2.
@@ -217,7 +217,7 @@ public class PreviewAdapter extends BaseAdapter {
             }
 
             hoder.itemLayout2.setTag(model2);
-            hoder.itemLayout2.setOnClickListener(item2);
+            hoder.itemLayout2.setOnClickListener(iteml2);
         }
         return convertView;
     }

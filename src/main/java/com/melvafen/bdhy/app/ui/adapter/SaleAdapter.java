@@ -39,16 +39,16 @@ public class SaleAdapter extends BaseAdapter {
     private int nowTime;
     private View.OnClickListener submitl1;
     private View.OnClickListener submitl2;
-    private View.OnClickListener item1;
-    private View.OnClickListener item2;
+    private View.OnClickListener iteml1;
+    private View.OnClickListener iteml2;
 
-    public SaleAdapter(Activity activity, View.OnClickListener submitl1, View.OnClickListener submitl2, View.OnClickListener item1, View.OnClickListener item2) {
+    public SaleAdapter(Activity activity, View.OnClickListener submitl1, View.OnClickListener submitl2, View.OnClickListener iteml1, View.OnClickListener iteml2) {
         this.layoutInflater = LayoutInflater.from(activity);
         this.activity = activity;
         this.submitl1 = submitl1;
         this.submitl2 = submitl2;
-        this.item1 = item1;
-        this.item2 = item2;
+        this.iteml1 = iteml1;
+        this.iteml2 = iteml2;
     }
 
     @Override
@@ -176,9 +176,9 @@ public class SaleAdapter extends BaseAdapter {
             hoder.submitBtn1.setTag(model1);
             hoder.submitBtn1.setOnClickListener(submitl1);
             hoder.itemLayout1.setTag(model1);
-            hoder.itemLayout1.setOnClickListener(item1);
+            hoder.itemLayout1.setOnClickListener(iteml1);
         }
-        // Same steps as for model1, applied to the right half with submitl2 and item2.
+        // Same steps as for model1, applied to the right half with submitl2 and iteml2.
         JSONObject model2 = ModelUtil.getModel(model, "model2");
         if (model2 == null) {
             hoder.itemLayout2.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class SaleAdapter extends BaseAdapter {
             hoder.submitBtn2.setTag(model2);
             hoder.submitBtn2.setOnClickListener(submitl2);
             hoder.itemLayout2.setTag(model2);
-            hoder.itemLayout2.setOnClickListener(item2);
+            hoder.itemLayout2.setOnClickListener(iteml2);
         }
         return convertView;
     }
