@@ -110,7 +110,7 @@ public class HomeSellAdapter extends BaseAdapter {
             hoder.itemLayout1.setVisibility(View.VISIBLE);
             ImageLoad.loadImg(ModelUtil.getStringValue(item1,"PhotoUrl"),hoder.img1);
             hoder.titleTxt1.setText(ModelUtil.getStringValue(item1,"Name"));
-            scoreState(hoder.amountTxt1, ModelUtil.getDoubleValue(item1,"StartPrice"));
+            updateAmountTxt(hoder.amountTxt1, ModelUtil.getDoubleValue(item1,"StartPrice"));
             hoder.timeTxt1.setText(String.format("开售倒计时：%s", DateUtil.getDownTime(StartTime1-nowTime,"dd天hh小时mm分")));
             //不超过24小时再点击开放了
             if(ModelUtil.getBooleanValue(item1,"IsLivePreview")){
@@ -166,7 +166,7 @@ public class HomeSellAdapter extends BaseAdapter {
             hoder.itemLayout2.setVisibility(View.VISIBLE);
             ImageLoad.loadImg(ModelUtil.getStringValue(item2,"PhotoUrl"),hoder.img2);
             hoder.titleTxt2.setText(ModelUtil.getStringValue(item2,"Name"));
-            scoreState(hoder.amountTxt2, ModelUtil.getDoubleValue(item2,"StartPrice"));
+            updateAmountTxt(hoder.amountTxt2, ModelUtil.getDoubleValue(item2,"StartPrice"));
             hoder.timeTxt2.setText(String.format("开售倒计时：%s", DateUtil.getDownTime(StartTime2-nowTime,"dd天hh小时mm分")));
 
             if(ModelUtil.getBooleanValue(item2,"IsLivePreview")){
@@ -211,7 +211,7 @@ public class HomeSellAdapter extends BaseAdapter {
      * price of 12.5 the span 0–4 covers the label and 4–end covers the amount and unit. If the
      * label's length changes, the 4 must change too.
      */
-    private void scoreState(TextView txt,double price) {
+    private void updateAmountTxt(TextView txt,double price) {
         String txtStr = String.format("起始价：%s 元", DoubleUtil.getPrice(price));
         SpannableStringBuilder span = new SpannableStringBuilder(txtStr);
         span.setSpan(new ForegroundColorSpan(Color.parseColor("#222222")), 0, 4, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
