@@ -212,8 +212,7 @@ public class HomeSellAdapter extends BaseAdapter {
      * label's length changes, the 4 must change too.
      */
     private void updateAmountTxt(TextView txt,double price) {
-        String txtStr = String.format("起始价：%s 元", DoubleUtil.getPrice(price));
-        SpannableStringBuilder span = new SpannableStringBuilder(txtStr);
+        SpannableStringBuilder span = new SpannableStringBuilder(String.format("起始价：%s 元", DoubleUtil.getPrice(price)));
         span.setSpan(new ForegroundColorSpan(Color.parseColor("#222222")), 0, 4, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
         span.setSpan(new ForegroundColorSpan(Color.parseColor("#E81818")), 4, span.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
         txt.setText(span);
