@@ -275,13 +275,13 @@ public class ReserveAdapter extends BaseAdapter {
         // Amounts under 1, including negative results of falling steps, are shown as 1. The label
         // plus the full-width colon make up the first txt.length() + 1 characters.
         SpannableStringBuilder builder = new SpannableStringBuilder(String.format("%s：%s 元", txt, DoubleUtil.getPrice(amount < 1 ? 1 : amount)));
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#222222"));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#222222"));
         // Label and colon in dark grey. For the label "现价" the span covers the first three
         // characters.
-        builder.setSpan(redSpan, 0, txt.length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        redSpan = new ForegroundColorSpan(Color.parseColor("#E81818"));
+        builder.setSpan(colorSpan, 0, txt.length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        colorSpan = new ForegroundColorSpan(Color.parseColor("#E81818"));
         // The amount and the trailing unit in red.
-        builder.setSpan(redSpan, txt.length() + 1, builder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(colorSpan, txt.length() + 1, builder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         textView.setText(builder);
     }
 
