@@ -106,19 +106,19 @@ public class ReserveAdapter extends BaseAdapter {
             hoder.titleTxt1.setText(getStringValue(model1, "Name"));
             // Status 1 shows live pricing and the submit button. Statuses 2 and 3 show the trade
             // price, with the button hidden and its listener removed.
-            int status = getIntValue(model1, new String[]{"ReservationBuyState"});
+            int status = getIntValue(model1, "ReservationBuyState");
             if (status == 1) {
-                double startPrice = getDoubleValue(model1, new String[]{"StartPrice"});
-                int statrTime = getIntValue(model1, new String[]{"StartTime"});
+                double startPrice = getDoubleValue(model1, "StartPrice");
+                int statrTime = getIntValue(model1, "StartTime");
                 // With CollectionState 2 the price has stepped since StartTime and the countdown
                 // runs to EndTime. Any other value shows StartPrice and counts down to StartTime.
-                if (getIntValue(model1, new String[]{"CollectionState"}) == 2) {
-                    int stepMode = getIntValue(model1, new String[]{"StepMode"});
-                    int stepType = getIntValue(model1, new String[]{"LadderType"});
-                    int endTime = getIntValue(model1, new String[]{"EndTime"});
-                    int stepPrice = getIntValue(model1, new String[]{"LadderPrice"});
+                if (getIntValue(model1, "CollectionState") == 2) {
+                    int stepMode = getIntValue(model1, "StepMode");
+                    int stepType = getIntValue(model1, "LadderType");
+                    int endTime = getIntValue(model1, "EndTime");
+                    int stepPrice = getIntValue(model1, "LadderPrice");
                     // Step length converted from minutes to seconds to match the time fields.
-                    int stepMinute = getIntValue(model1, new String[]{"LadderMinute"}) * 60;
+                    int stepMinute = getIntValue(model1, "LadderMinute") * 60;
                     // number of elapsed price steps, counted up to the end time at most
                     if (stepMode == 1) {
                         if (stepType == 1) {
@@ -163,24 +163,24 @@ public class ReserveAdapter extends BaseAdapter {
                     updateAmountTxt(hoder.startAmountTxt1, startPrice, "起始价");
                     hoder.timeTxt1.setText(String.format("还有%s开始", DateUtil.getDownTime(statrTime - nowTime, "dd天hh小时mm分")));
                 }
-                updateAmountTxt(hoder.endAmountTxt1, getDoubleValue(model1, new String[]{"ReservationBuyPrice"}), "预约价");
+                updateAmountTxt(hoder.endAmountTxt1, getDoubleValue(model1, "ReservationBuyPrice"), "预约价");
                 // Rose falls back to 0 when absent; %% prints a literal percent sign.
-                hoder.roseTxt1.setText(String.format("最近涨幅%s%%", getIntValue(model1, 0, new String[]{"Rose"})));
+                hoder.roseTxt1.setText(String.format("最近涨幅%s%%", getIntValue(model1, 0, "Rose")));
                 hoder.roseTxt1.setVisibility(View.VISIBLE);
                 hoder.submitBtn1.setVisibility(View.VISIBLE);
                 // The delL listener gets the item through this tag.
                 hoder.submitBtn1.setTag(model1);
                 hoder.submitBtn1.setOnClickListener(delL);
             } else if (status == 2) {
-                updateAmountTxt(hoder.startAmountTxt1, getDoubleValue(model1, new String[]{"TradePrice"}), "成交价");
-                updateAmountTxt(hoder.endAmountTxt1, getDoubleValue(model1, new String[]{"ReservationBuyPrice"}), "预约价");
+                updateAmountTxt(hoder.startAmountTxt1, getDoubleValue(model1, "TradePrice"), "成交价");
+                updateAmountTxt(hoder.endAmountTxt1, getDoubleValue(model1, "ReservationBuyPrice"), "预约价");
                 hoder.timeTxt1.setText("状态：预约成功");
                 hoder.roseTxt1.setVisibility(View.GONE);
                 hoder.submitBtn1.setVisibility(View.GONE);
                 hoder.submitBtn1.setOnClickListener(null);
             } else if (status == 3) {
-                updateAmountTxt(hoder.startAmountTxt1, getDoubleValue(model1, new String[]{"TradePrice"}), "成交价");
-                updateAmountTxt(hoder.endAmountTxt1, getDoubleValue(model1, new String[]{"ReservationBuyPrice"}), "预约价");
+                updateAmountTxt(hoder.startAmountTxt1, getDoubleValue(model1, "TradePrice"), "成交价");
+                updateAmountTxt(hoder.endAmountTxt1, getDoubleValue(model1, "ReservationBuyPrice"), "预约价");
                 hoder.timeTxt1.setText("状态：预约失败");
                 hoder.roseTxt1.setVisibility(View.GONE);
                 hoder.submitBtn1.setVisibility(View.GONE);
@@ -203,16 +203,16 @@ public class ReserveAdapter extends BaseAdapter {
             hoder.itemLayout2.setVisibility(View.VISIBLE);
             ImageLoad.loadImg(getStringValue(model2, "PhotoUrl"), hoder.img2);
             hoder.titleTxt2.setText(getStringValue(model2, "Name"));
-            int status = getIntValue(model2, new String[]{"ReservationBuyState"});
+            int status = getIntValue(model2, "ReservationBuyState");
             if (status == 1) {
-                double startPrice = getDoubleValue(model2, new String[]{"StartPrice"});
-                int statrTime = getIntValue(model2, new String[]{"StartTime"});
-                if (getIntValue(model2, new String[]{"CollectionState"}) == 2) {
-                    int stepMode = getIntValue(model2, new String[]{"StepMode"});
-                    int stepType = getIntValue(model2, new String[]{"LadderType"});
-                    int endTime = getIntValue(model2, new String[]{"EndTime"});
-                    int stepPrice = getIntValue(model2, new String[]{"LadderPrice"});
-                    int stepMinute = getIntValue(model2, new String[]{"LadderMinute"}) * 60;
+                double startPrice = getDoubleValue(model2, "StartPrice");
+                int statrTime = getIntValue(model2, "StartTime");
+                if (getIntValue(model2, "CollectionState") == 2) {
+                    int stepMode = getIntValue(model2, "StepMode");
+                    int stepType = getIntValue(model2, "LadderType");
+                    int endTime = getIntValue(model2, "EndTime");
+                    int stepPrice = getIntValue(model2, "LadderPrice");
+                    int stepMinute = getIntValue(model2, "LadderMinute") * 60;
                     // number of elapsed price steps, counted up to the end time at most
                     if (stepMode == 1) {
                         if (stepType == 1) {
@@ -244,22 +244,22 @@ public class ReserveAdapter extends BaseAdapter {
                     updateAmountTxt(hoder.startAmountTxt2, startPrice, "起始价");
                     hoder.timeTxt2.setText(String.format("还有%s开始", DateUtil.getDownTime(statrTime - nowTime, "dd天hh小时mm分")));
                 }
-                updateAmountTxt(hoder.endAmountTxt2, getDoubleValue(model2, new String[]{"ReservationBuyPrice"}), "预约价");
-                hoder.roseTxt2.setText(String.format("最近涨幅%s%%", getIntValue(model2, 0, new String[]{"Rose"})));
+                updateAmountTxt(hoder.endAmountTxt2, getDoubleValue(model2, "ReservationBuyPrice"), "预约价");
+                hoder.roseTxt2.setText(String.format("最近涨幅%s%%", getIntValue(model2, 0, "Rose")));
                 hoder.roseTxt2.setVisibility(View.VISIBLE);
                 hoder.submitBtn2.setVisibility(View.VISIBLE);
                 hoder.submitBtn2.setTag(model2);
                 hoder.submitBtn2.setOnClickListener(delL);
             } else if (status == 2) {
-                updateAmountTxt(hoder.startAmountTxt2, getDoubleValue(model2, new String[]{"TradePrice"}), "成交价");
-                updateAmountTxt(hoder.endAmountTxt2, getDoubleValue(model2, new String[]{"ReservationBuyPrice"}), "预约价");
+                updateAmountTxt(hoder.startAmountTxt2, getDoubleValue(model2, "TradePrice"), "成交价");
+                updateAmountTxt(hoder.endAmountTxt2, getDoubleValue(model2, "ReservationBuyPrice"), "预约价");
                 hoder.timeTxt2.setText("状态：预约成功");
                 hoder.roseTxt2.setVisibility(View.GONE);
                 hoder.submitBtn2.setVisibility(View.GONE);
                 hoder.submitBtn2.setOnClickListener(null);
             } else if (status == 3) {
-                updateAmountTxt(hoder.startAmountTxt2, getDoubleValue(model2, new String[]{"TradePrice"}), "成交价");
-                updateAmountTxt(hoder.endAmountTxt2, getDoubleValue(model2, new String[]{"ReservationBuyPrice"}), "预约价");
+                updateAmountTxt(hoder.startAmountTxt2, getDoubleValue(model2, "TradePrice"), "成交价");
+                updateAmountTxt(hoder.endAmountTxt2, getDoubleValue(model2, "ReservationBuyPrice"), "预约价");
                 hoder.timeTxt2.setText("状态：预约失败");
                 hoder.roseTxt2.setVisibility(View.GONE);
                 hoder.submitBtn2.setVisibility(View.GONE);
