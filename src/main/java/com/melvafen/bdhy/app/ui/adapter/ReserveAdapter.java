@@ -124,36 +124,36 @@ public class ReserveAdapter extends BaseAdapter {
                         if (stepType == 1) {
                             // LadderType 1 adds a fixed LadderPrice per step. For example,
                             // StartPrice 100, LadderPrice 5, LadderMinute 10 (600 s) and 1900 s
-                            // elapsed give p = 3 by integer division, so the price is 100 + 15 =
+                            // elapsed give steps = 3 by integer division, so the price is 100 + 15 =
                             // 115.
-                            int p = ((nowTime > endTime ? endTime : nowTime) - statrTime) / stepMinute;
+                            int steps = ((nowTime > endTime ? endTime : nowTime) - statrTime) / stepMinute;
                             // Before StartTime the difference is negative; clamping keeps the
                             // price at StartPrice.
-                            if (p < 0) p = 0;
-                            double p1 = stepPrice * p;
-                            updateAmountTxt(hoder.startAmountTxt1, startPrice + p1, "现价");
+                            if (steps < 0) steps = 0;
+                            double priceChange = stepPrice * steps;
+                            updateAmountTxt(hoder.startAmountTxt1, startPrice + priceChange, "现价");
                         } else {
                             // Otherwise LadderPrice is a percentage of StartPrice per step. For
                             // example, StartPrice 200, LadderPrice 5 and 3 steps give 200 + 5 *
                             // 200 / 100 * 3 = 230.
-                            int p = ((nowTime > endTime ? endTime : nowTime) - statrTime) / stepMinute;
-                            if (p < 0) p = 0;
-                            double p1 = stepPrice * startPrice / 100 * p;
-                            updateAmountTxt(hoder.startAmountTxt1, startPrice + p1, "现价");
+                            int steps = ((nowTime > endTime ? endTime : nowTime) - statrTime) / stepMinute;
+                            if (steps < 0) steps = 0;
+                            double priceChange = stepPrice * startPrice / 100 * steps;
+                            updateAmountTxt(hoder.startAmountTxt1, startPrice + priceChange, "现价");
                         }
                     } else {
                         if (stepType == 1) {
-                            int p = ((nowTime > endTime ? endTime : nowTime) - statrTime) / stepMinute;
-                            if (p < 0) p = 0;
-                            double p1 = stepPrice * p;
+                            int steps = ((nowTime > endTime ? endTime : nowTime) - statrTime) / stepMinute;
+                            if (steps < 0) steps = 0;
+                            double priceChange = stepPrice * steps;
                             // Same step count as the rising case, but subtracted: 100 - 5 * 3 =
                             // 85. updateAmountTxt shows any result below 1 as 1.
-                            updateAmountTxt(hoder.startAmountTxt1, startPrice - p1, "现价");
+                            updateAmountTxt(hoder.startAmountTxt1, startPrice - priceChange, "现价");
                         } else {
-                            int p = ((nowTime > endTime ? endTime : nowTime) - statrTime) / stepMinute;
-                            if (p < 0) p = 0;
-                            double p1 = stepPrice * startPrice / 100 * p;
-                            updateAmountTxt(hoder.startAmountTxt1, startPrice - p1, "现价");
+                            int steps = ((nowTime > endTime ? endTime : nowTime) - statrTime) / stepMinute;
+                            if (steps < 0) steps = 0;
+                            double priceChange = stepPrice * startPrice / 100 * steps;
+                            updateAmountTxt(hoder.startAmountTxt1, startPrice - priceChange, "现价");
                         }
                     }
                     // Counts down from nowTime, so the text only changes when the adapter is
@@ -216,27 +216,27 @@ public class ReserveAdapter extends BaseAdapter {
                     // number of elapsed price steps, counted up to the end time at most
                     if (stepMode == 1) {
                         if (stepType == 1) {
-                            int p = ((nowTime > endTime ? endTime : nowTime) - statrTime) / stepMinute;
-                            if (p < 0) p = 0;
-                            double p1 = stepPrice * p;
-                            updateAmountTxt(hoder.startAmountTxt2, startPrice + p1, "现价");
+                            int steps = ((nowTime > endTime ? endTime : nowTime) - statrTime) / stepMinute;
+                            if (steps < 0) steps = 0;
+                            double priceChange = stepPrice * steps;
+                            updateAmountTxt(hoder.startAmountTxt2, startPrice + priceChange, "现价");
                         } else {
-                            int p = ((nowTime > endTime ? endTime : nowTime) - statrTime) / stepMinute;
-                            if (p < 0) p = 0;
-                            double p1 = stepPrice * startPrice / 100 * p;
-                            updateAmountTxt(hoder.startAmountTxt2, startPrice + p1, "现价");
+                            int steps = ((nowTime > endTime ? endTime : nowTime) - statrTime) / stepMinute;
+                            if (steps < 0) steps = 0;
+                            double priceChange = stepPrice * startPrice / 100 * steps;
+                            updateAmountTxt(hoder.startAmountTxt2, startPrice + priceChange, "现价");
                         }
                     } else {
                         if (stepType == 1) {
-                            int p = ((nowTime > endTime ? endTime : nowTime) - statrTime) / stepMinute;
-                            if (p < 0) p = 0;
-                            double p1 = stepPrice * p;
-                            updateAmountTxt(hoder.startAmountTxt2, startPrice - p1, "现价");
+                            int steps = ((nowTime > endTime ? endTime : nowTime) - statrTime) / stepMinute;
+                            if (steps < 0) steps = 0;
+                            double priceChange = stepPrice * steps;
+                            updateAmountTxt(hoder.startAmountTxt2, startPrice - priceChange, "现价");
                         } else {
-                            int p = ((nowTime > endTime ? endTime : nowTime) - statrTime) / stepMinute;
-                            if (p < 0) p = 0;
-                            double p1 = stepPrice * startPrice / 100 * p;
-                            updateAmountTxt(hoder.startAmountTxt2, startPrice - p1, "现价");
+                            int steps = ((nowTime > endTime ? endTime : nowTime) - statrTime) / stepMinute;
+                            if (steps < 0) steps = 0;
+                            double priceChange = stepPrice * startPrice / 100 * steps;
+                            updateAmountTxt(hoder.startAmountTxt2, startPrice - priceChange, "现价");
                         }
                     }
                     hoder.timeTxt2.setText(String.format("还有%s结束", DateUtil.getDownTime(endTime - nowTime, "dd天hh小时mm分")));
