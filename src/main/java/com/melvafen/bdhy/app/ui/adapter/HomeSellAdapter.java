@@ -39,21 +39,21 @@ public class HomeSellAdapter extends BaseAdapter {
     private View.OnClickListener submitl2;
     private View.OnClickListener remindl1;
     private View.OnClickListener remindl2;
-    private View.OnClickListener item1;
-    private View.OnClickListener item2;
+    private View.OnClickListener iteml1;
+    private View.OnClickListener iteml2;
     private Activity activity;
 
     public HomeSellAdapter(Activity context, View.OnClickListener submitl1, View.OnClickListener submitl2,
-                           View.OnClickListener remindl1, View.OnClickListener remindl2, View.OnClickListener item1,
-                           View.OnClickListener item2) {
+                           View.OnClickListener remindl1, View.OnClickListener remindl2, View.OnClickListener iteml1,
+                           View.OnClickListener iteml2) {
         layoutInflater=LayoutInflater.from(context);
         activity=context;
         this.submitl1=submitl1;
         this.submitl2=submitl2;
         this.remindl1=remindl1;
         this.remindl2=remindl2;
-        this.item1=item1;
-        this.item2=item2;
+        this.iteml1=iteml1;
+        this.iteml2=iteml2;
     }
 
     /**
@@ -110,7 +110,7 @@ public class HomeSellAdapter extends BaseAdapter {
             hoder.itemLayout1.setVisibility(View.VISIBLE);
             ImageLoad.loadImg(ModelUtil.getStringValue(item1,"PhotoUrl"),hoder.img1);
             hoder.titleTxt1.setText(ModelUtil.getStringValue(item1,"Name"));
-            scoreState(hoder.amountTxt1, ModelUtil.getDoubleValue(item1,"StartPrice"));
+            updateAmountTxt(hoder.amountTxt1, ModelUtil.getDoubleValue(item1,"StartPrice"));
             hoder.timeTxt1.setText(String.format("开售倒计时：%s", DateUtil.getDownTime(StartTime1-nowTime,"dd天hh小时mm分")));
             //不超过24小时再点击开放了
             if(ModelUtil.getBooleanValue(item1,"IsLivePreview")){
@@ -149,7 +149,7 @@ public class HomeSellAdapter extends BaseAdapter {
 
 
             hoder.itemLayout1.setTag(item1);
-            hoder.itemLayout1.setOnClickListener(this.item1);
+            hoder.itemLayout1.setOnClickListener(this.iteml1);
         }
 
         // The second half mirrors the first but uses its own listeners, so the caller can tell
@@ -166,7 +166,7 @@ public class HomeSellAdapter extends BaseAdapter {
             hoder.itemLayout2.setVisibility(View.VISIBLE);
             ImageLoad.loadImg(ModelUtil.getStringValue(item2,"PhotoUrl"),hoder.img2);
             hoder.titleTxt2.setText(ModelUtil.getStringValue(item2,"Name"));
-            scoreState(hoder.amountTxt2, ModelUtil.getDoubleValue(item2,"StartPrice"));
+            updateAmountTxt(hoder.amountTxt2, ModelUtil.getDoubleValue(item2,"StartPrice"));
             hoder.timeTxt2.setText(String.format("开售倒计时：%s", DateUtil.getDownTime(StartTime2-nowTime,"dd天hh小时mm分")));
 
             if(ModelUtil.getBooleanValue(item2,"IsLivePreview")){
@@ -200,7 +200,7 @@ public class HomeSellAdapter extends BaseAdapter {
 
 
             hoder.itemLayout2.setTag(item2);
-            hoder.itemLayout2.setOnClickListener(this.item2);
+            hoder.itemLayout2.setOnClickListener(this.iteml2);
         }
 
         return view;
@@ -211,9 +211,8 @@ public class HomeSellAdapter extends BaseAdapter {
      * price of 12.5 the span 0–4 covers the label and 4–end covers the amount and unit. If the
      * label's length changes, the 4 must change too.
      */
-    private void scoreState(TextView txt,double price) {
-        String txtStr = String.format("起始价：%s 元", DoubleUtil.getPrice(price));
-        SpannableStringBuilder span = new SpannableStringBuilder(txtStr);
+    private void updateAmountTxt(TextView txt,double price) {
+        SpannableStringBuilder span = new SpannableStringBuilder(String.format("起始价：%s 元", DoubleUtil.getPrice(price)));
         span.setSpan(new ForegroundColorSpan(Color.parseColor("#222222")), 0, 4, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
         span.setSpan(new ForegroundColorSpan(Color.parseColor("#E81818")), 4, span.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
         txt.setText(span);
