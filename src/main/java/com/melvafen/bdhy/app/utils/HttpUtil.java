@@ -169,11 +169,9 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) {
-                // This local shadows the field temp, the map of calls.
-                final Response temp = response;
                 if (handler != null) {
                     try {
-                        if (!temp.isSuccessful()) {
+                        if (!response.isSuccessful()) {
                             mDelivery.post(new Runnable() {
                                 @Override
                                 public void run() {
