@@ -46,7 +46,7 @@ public class HttpUtil {
      * Maps callTag to the latest Call sent with that tag. A reused tag overwrites the earlier
      * Call, and entries are never removed.
      */
-    private Map<String, Call> temp = new HashMap<>();
+    private Map<String, Call> calls = new HashMap<>();
 
     private HttpUtil() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -136,10 +136,10 @@ public class HttpUtil {
         params.add("PhoneType", "0");
         LogUtil.i("params", "url=" + url);
         LogUtil.i("params", "data=" + params.toString());
-        // callTag is both the OkHttp request tag and the key in temp that cancelRequests looks up.
+        // callTag is both the OkHttp request tag and the key in calls that cancelRequests looks up.
         final Request request = new Request.Builder().url(url).post(params.form.build()).tag(callTag).build();
         final Call call = mOkHttpClient.newCall(request);
-        temp.put(callTag, call);
+        calls.put(callTag, call);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -339,7 +339,7 @@ public class HttpUtil {
         LogUtil.i("params", "data=" + params.toString());
         final Request request = new Request.Builder().url(url).post(params.form.build()).tag(callTag).build();
         final Call call = mOkHttpClient.newCall(request);
-        temp.put(callTag, call);
+        calls.put(callTag, call);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -478,7 +478,7 @@ public class HttpUtil {
                 .build();
         final Request request = new Request.Builder().url(url).post(requestBody).tag(callTag).build();
         final Call call = mOkHttpClient.newCall(request);
-        temp.put(callTag, call);
+        calls.put(callTag, call);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -573,7 +573,7 @@ public class HttpUtil {
      * @param handler 回调接口
      */
     public void get(final Context context, String url, final HttpResponseHandler handler) {
-        // The call has no tag and is not stored in temp, so cancelRequests cannot reach it.
+        // The call has no tag and is not stored in calls, so cancelRequests cannot reach it.
         // Success only signals startSuccess(-1), and the body is never read or passed on, only closed.
         Request request = new Request.Builder().url(url).get().build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {
@@ -633,8 +633,8 @@ public class HttpUtil {
     public void cancelRequests(String callTag) {
         // An unknown tag is ignored. Only the latest Call for the tag is cancelled, and its entry
         // stays in the map.
-        if (temp.containsKey(callTag)) {
-            Call call = temp.get(callTag);
+        if (calls.containsKey(callTag)) {
+            Call call = calls.get(callTag);
             if (call != null) {
                 if (!call.isCanceled()) {
                     call.cancel();
