@@ -163,13 +163,12 @@ public class SPUtils {
      * 保存引导版本
      *
      * @param context
-     * @param mobile
+     * @param version
      */
-    public static void setYindaoVersion(Context context, String mobile) {
-        // The parameter named mobile holds the guide version string.
+    public static void setYindaoVersion(Context context, String version) {
         SharedPreferences settings = context.getSharedPreferences(SHARE_YINDAO, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(SHARE_YINDAO_VERSION, mobile);
+        editor.putString(SHARE_YINDAO_VERSION, version);
         editor.apply();
     }
 
