@@ -151,21 +151,19 @@ public class CircleBannerView extends RelativeLayout {
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.CirclePageIndicator, defStyle, 0);
 
-		// The indices are positions in the CirclePageIndicator styleable array and must follow its
-		// attribute order.
-		mCentered = a.getBoolean(2, defaultCentered);
-		mOrientation = a.getInt(0, defaultOrientation);
+		mCentered = a.getBoolean(R.styleable.CirclePageIndicator_centered, defaultCentered);
+		mOrientation = a.getInt(R.styleable.CirclePageIndicator_android_orientation, defaultOrientation);
 		mPaintPageFill.setStyle(Paint.Style.FILL);
-		mPaintPageFill.setColor(a.getColor(6, defaultPageColor));
+		mPaintPageFill.setColor(a.getColor(R.styleable.CirclePageIndicator_pageColor, defaultPageColor));
 		mPaintStroke.setStyle(Paint.Style.STROKE);
-		mPaintStroke.setColor(a.getColor(9, defaultStrokeColor));
-		mPaintStroke.setStrokeWidth(a.getDimension(3, defaultStrokeWidth));
+		mPaintStroke.setColor(a.getColor(R.styleable.CirclePageIndicator_strokeColor, defaultStrokeColor));
+		mPaintStroke.setStrokeWidth(a.getDimension(R.styleable.CirclePageIndicator_strokeWidth, defaultStrokeWidth));
 		mPaintFill.setStyle(Paint.Style.FILL);
-		mPaintFill.setColor(a.getColor(5, defaultFillColor));
-		mRadius = a.getDimension(7, defaultRadius);
-		mSnap = a.getBoolean(8, defaultSnap);
+		mPaintFill.setColor(a.getColor(R.styleable.CirclePageIndicator_fillColor, defaultFillColor));
+		mRadius = a.getDimension(R.styleable.CirclePageIndicator_radius, defaultRadius);
+		mSnap = a.getBoolean(R.styleable.CirclePageIndicator_snap, defaultSnap);
 
-		Drawable background = a.getDrawable(1);
+		Drawable background = a.getDrawable(R.styleable.CirclePageIndicator_android_background);
 		if (background != null) {
 			setBackgroundDrawable(background);
 		}
