@@ -255,19 +255,19 @@ public class UIHelper {
         // Width in dp divided by the 375dp design width; multiplying by density converts it back
         // to pixels. For example, at 1080px and density 3: 360dp / 375 = 0.96, and baseHight 200
         // gives 200 × 0.96 × 3 = 576px.
-        final float mScreenWidth = dm.widthPixels / dm.density / 375f;
-        final float mWidth = dm.density;
+        final float widthScale = dm.widthPixels / dm.density / 375f;
+        final float density = dm.density;
 
         // Only LinearLayout and RelativeLayout parameters are resized; any other parent leaves the
         // height unchanged.
         if (view.getLayoutParams() instanceof LinearLayout.LayoutParams) {
-            LinearLayout.LayoutParams aa = (LinearLayout.LayoutParams) view.getLayoutParams();//取控件当前的布局参数
-            aa.height = (int) (baseHight * mScreenWidth * mWidth);
-            view.setLayoutParams(aa);//使设置好的布局参数应用到控件
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();//取控件当前的布局参数
+            params.height = (int) (baseHight * widthScale * density);
+            view.setLayoutParams(params);//使设置好的布局参数应用到控件
         } else if (view.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-            RelativeLayout.LayoutParams aa = (RelativeLayout.LayoutParams) view.getLayoutParams();//取控件当前的布局参数
-            aa.height = (int) (baseHight * mScreenWidth * mWidth);
-            view.setLayoutParams(aa);//使设置好的布局参数应用到控件
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();//取控件当前的布局参数
+            params.height = (int) (baseHight * widthScale * density);
+            view.setLayoutParams(params);//使设置好的布局参数应用到控件
         }
         view.requestLayout();
     }
