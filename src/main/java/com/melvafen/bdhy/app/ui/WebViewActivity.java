@@ -193,7 +193,7 @@ public class WebViewActivity extends BaseActivity {
                         // 沉浸式状态栏代码块--------------------------------------------------------------
                         tintManager.setTintColor(UIHelper.getColor(WebViewActivity.this, R.color.transparent));
                         JCVideoPlayer.isShowfullscreenButton = false;
-                        JCVideoPlayer.isShowfulltintManager = tintManager;
+                        JCVideoPlayer.tintManager = tintManager;
                         JCVideoPlayerStandard.startFullscreen(WebViewActivity.this, JCVideoPlayerStandard.class, url, "");
                     }
                 });

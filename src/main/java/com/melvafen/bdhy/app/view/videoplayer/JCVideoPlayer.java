@@ -36,7 +36,7 @@ public class JCVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
      * Status bar tint of the page under the player (the page makes it transparent before opening
      * the player); it gets the app's tint colour back when the player closes.
      */
-    public static SystemBarTintManager isShowfulltintManager;
+    public static SystemBarTintManager tintManager;
 
     private static JCVideoPlayer fullscreenPlayer; // 正在全屏播放的播放器
 
@@ -127,8 +127,8 @@ public class JCVideoPlayer extends FrameLayout implements TextureView.SurfaceTex
         Activity activity = (Activity) player.getContext();
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ((ViewGroup) player.getParent()).removeView(player);
-        if (isShowfulltintManager != null) {
-            isShowfulltintManager.setTintColor(UIHelper.getColor(activity, R.color.tint_color));
+        if (tintManager != null) {
+            tintManager.setTintColor(UIHelper.getColor(activity, R.color.tint_color));
         }
     }
 
