@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.melvafen.bdhy.app.R;
 import com.melvafen.bdhy.app.app.BaseApp;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.WebViewActivity;
 import com.melvafen.bdhy.app.ui.home.BusinessDetailActivity;
 import com.melvafen.bdhy.app.ui.home.CelebrityDetailActivity;
@@ -131,9 +132,9 @@ public class UIHelper {
                 // Each request code is delivered back to the caller's onActivityResult, so
                 // changing a code means changing the matching handler too.
                 if (fragment instanceof Fragment) {
-                    ((Fragment) fragment).startActivityForResult(daiBan, 1016);
+                    ((Fragment) fragment).startActivityForResult(daiBan, Config.REQUEST.REQUEST_DETAIL);
                 } else {
-                    ((Activity) fragment).startActivityForResult(daiBan, 1016);
+                    ((Activity) fragment).startActivityForResult(daiBan, Config.REQUEST.REQUEST_DETAIL);
                 }
                 break;
             case 3:
@@ -142,9 +143,9 @@ public class UIHelper {
                 intent1.putExtra("title", "商家详情");
                 intent1.putExtra("id", ModelUtil.getStringValue(indexData, "RedirectValue"));
                 if (fragment instanceof Fragment) {
-                    ((Fragment) fragment).startActivityForResult(intent1, 1000);
+                    ((Fragment) fragment).startActivityForResult(intent1, Config.REQUEST.REQUEST_NULL);
                 } else {
-                    ((Activity) fragment).startActivityForResult(intent1, 1000);
+                    ((Activity) fragment).startActivityForResult(intent1, Config.REQUEST.REQUEST_NULL);
                 }
                 break;
             case 4:
@@ -153,9 +154,9 @@ public class UIHelper {
                 intent2.putExtra("title", "名人详情");
                 intent2.putExtra("id", ModelUtil.getStringValue(indexData, "RedirectValue"));
                 if (fragment instanceof Fragment) {
-                    ((Fragment) fragment).startActivityForResult(intent2, 1000);
+                    ((Fragment) fragment).startActivityForResult(intent2, Config.REQUEST.REQUEST_NULL);
                 } else {
-                    ((Activity) fragment).startActivityForResult(intent2, 1000);
+                    ((Activity) fragment).startActivityForResult(intent2, Config.REQUEST.REQUEST_NULL);
                 }
                 break;
             case 5:
@@ -163,9 +164,9 @@ public class UIHelper {
                 zhanhui.setClass(context, ExhibitonDetailActivity.class);
                 zhanhui.putExtra("id", ModelUtil.getStringValue(indexData, "RedirectValue"));
                 if (fragment instanceof Fragment) {
-                    ((Fragment) fragment).startActivityForResult(zhanhui, 1000);
+                    ((Fragment) fragment).startActivityForResult(zhanhui, Config.REQUEST.REQUEST_NULL);
                 } else {
-                    ((Activity) fragment).startActivityForResult(zhanhui, 1000);
+                    ((Activity) fragment).startActivityForResult(zhanhui, Config.REQUEST.REQUEST_NULL);
                 }
                 break;
             case 6:
@@ -173,18 +174,18 @@ public class UIHelper {
                 gonggao.setClass(context, NoticeDetailActivity.class);
                 gonggao.putExtra("id", ModelUtil.getStringValue(indexData, "RedirectValue"));
                 if (fragment instanceof Fragment) {
-                    ((Fragment) fragment).startActivityForResult(gonggao, 1000);
+                    ((Fragment) fragment).startActivityForResult(gonggao, Config.REQUEST.REQUEST_NULL);
                 } else {
-                    ((Activity) fragment).startActivityForResult(gonggao, 1000);
+                    ((Activity) fragment).startActivityForResult(gonggao, Config.REQUEST.REQUEST_NULL);
                 }
                 break;
             case 7:
                 Intent news = new Intent();
                 news.setClass(context, NewsActivity.class);
                 if (fragment instanceof Fragment) {
-                    ((Fragment) fragment).startActivityForResult(news, 1020);
+                    ((Fragment) fragment).startActivityForResult(news, Config.REQUEST.REQUEST_NEWS);
                 } else {
-                    ((Activity) fragment).startActivityForResult(news, 1020);
+                    ((Activity) fragment).startActivityForResult(news, Config.REQUEST.REQUEST_NEWS);
                 }
                 break;
             case 8:
@@ -217,9 +218,9 @@ public class UIHelper {
                 intent.putExtra("title", "网页");
                 intent.setClass(context, WebViewActivity.class);
                 if (fragment instanceof Fragment) {
-                    ((Fragment) fragment).startActivityForResult(intent, 1005);
+                    ((Fragment) fragment).startActivityForResult(intent, Config.REQUEST.REQUEST_WEBVIEW);
                 } else {
-                    ((Activity) fragment).startActivityForResult(intent, 1005);
+                    ((Activity) fragment).startActivityForResult(intent, Config.REQUEST.REQUEST_WEBVIEW);
                 }
                 break;
         }
@@ -233,11 +234,11 @@ public class UIHelper {
         if (fragment instanceof Fragment) {
             Fragment fragment1 = (Fragment) fragment;
             intent.setClass(fragment1.getActivity(), LoginActivity.class);
-            fragment1.startActivityForResult(intent, 1001);
+            fragment1.startActivityForResult(intent, Config.REQUEST.REQUEST_LOGIN);
         } else if (fragment instanceof Activity) {
             Activity activity = (Activity) fragment;
             intent.setClass(activity, LoginActivity.class);
-            activity.startActivityForResult(intent, 1001);
+            activity.startActivityForResult(intent, Config.REQUEST.REQUEST_LOGIN);
         }
     }
 
