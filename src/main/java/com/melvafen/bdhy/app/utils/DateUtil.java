@@ -16,33 +16,28 @@ public class DateUtil {
    * "yyyyMMdd".
    */
   public static String getDate(long time, String matStr) {
-    String resultValue;
     Calendar c = Calendar.getInstance();
     c.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
     c.setTimeInMillis(time * 1000);
     DateFormat format = new SimpleDateFormat(matStr, Locale.CHINA);
     format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-    resultValue = format.format((c.getTimeInMillis()));
-    return resultValue;
+    return format.format((c.getTimeInMillis()));
   }
 
   /**
    * Seconds since the epoch at midnight today in Asia/Shanghai.
    */
   public static long getTime() {
-    long time;
     Calendar c = Calendar.getInstance();
     c.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
     c.set(Calendar.HOUR_OF_DAY, 0);
     c.set(Calendar.MINUTE, 0);
     c.set(Calendar.SECOND, 0);
     c.set(Calendar.MILLISECOND, 0);
-    time = c.getTimeInMillis();
-    return time / 1000;
+    return c.getTimeInMillis() / 1000;
   }
 
   public static long getTime(int type, Calendar calendar) {
-    long time;
     // Works on the caller's calendar in place, so that object is moved to midnight Asia/Shanghai
     // too.
     Calendar c = calendar;
@@ -51,37 +46,31 @@ public class DateUtil {
     c.set(Calendar.MINUTE, 0);
     c.set(Calendar.SECOND, 0);
     c.set(Calendar.MILLISECOND, 0);
-    time = c.getTimeInMillis();
-    return time / 1000;
+    return c.getTimeInMillis() / 1000;
   }
 
   /**
    * Unlike getDate, time here is in milliseconds.
    */
   public static String getTime(long time, String forstr) {
-    String day;
     Calendar c = Calendar.getInstance();
     c.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
     c.setTimeInMillis(time);
     DateFormat format = new SimpleDateFormat(forstr, Locale.CHINA);
     format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-    day = format.format((c.getTimeInMillis()));
-    return day;
+    return format.format((c.getTimeInMillis()));
   }
 
   public static String getDate9(long time, String matStr) {
-    String resultValue = "";
     DateFormat format = new SimpleDateFormat(matStr, Locale.CHINA);
     format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-    resultValue = format.format(time * 1000);
-    return resultValue;
+    return format.format(time * 1000);
   }
 
   /**
    * month is zero-based as in Calendar, so January is 0.
    */
   public static long getTime(int year, int month, int day) {
-    long time;
     Calendar c = Calendar.getInstance();
     c.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
     c.set(Calendar.YEAR, year);
@@ -91,8 +80,7 @@ public class DateUtil {
     c.set(Calendar.MINUTE, 0);
     c.set(Calendar.SECOND, 0);
     c.set(Calendar.MILLISECOND, 0);
-    time = c.getTimeInMillis();
-    return time / 1000;
+    return c.getTimeInMillis() / 1000;
   }
 
   private static String getWeek(int week) {
