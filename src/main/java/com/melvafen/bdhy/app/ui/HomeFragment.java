@@ -302,7 +302,7 @@ public class HomeFragment extends BaseFragment {
                 intent.putExtra("id", ModelUtil.getStringValue(model, "CollectionId"));
                 intent.putExtra("sourceChannel", 0);
                 intent.putExtra("sourceCode", 0);
-                startActivityForResult(intent, 1016);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_DETAIL);
             }
         }, new View.OnClickListener() {
             @Override
@@ -379,7 +379,7 @@ public class HomeFragment extends BaseFragment {
                 intent.putExtra("id", ModelUtil.getStringValue(model, "CollectionId"));
                 intent.putExtra("sourceChannel", 0);
                 intent.putExtra("sourceCode", 0);
-                startActivityForResult(intent, 1016);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_DETAIL);
             }
         }, new View.OnClickListener() {
             @Override
@@ -392,7 +392,7 @@ public class HomeFragment extends BaseFragment {
                 intent.putExtra("id", ModelUtil.getStringValue(model, "CollectionId"));
                 intent.putExtra("sourceChannel", 0);
                 intent.putExtra("sourceCode", 0);
-                startActivityForResult(intent, 1016);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_DETAIL);
             }
         });
         sellList.setAdapter(sellAdapter);
@@ -568,7 +568,7 @@ public class HomeFragment extends BaseFragment {
                         break;
                 }
                 break;
-            case 1016:
+            case Config.REQUEST.REQUEST_DETAIL:
                 switch (resultCode) {
                     case Config.REQUEST.RESULT_OK:
                         updatePageData();

@@ -348,7 +348,7 @@ public class PreviewFragment extends BaseFragment {
                 detail.putExtra("id", ModelUtil.getStringValue(obj, "CollectionId"));
                 detail.putExtra("sourceChannel", 0);
                 detail.putExtra("sourceCode", 0);
-                startActivityForResult(detail, 1016);
+                startActivityForResult(detail, Config.REQUEST.REQUEST_DETAIL);
             }
         }, new View.OnClickListener() {
             @Override
@@ -359,7 +359,7 @@ public class PreviewFragment extends BaseFragment {
                 detail.putExtra("id", ModelUtil.getStringValue(obj, "CollectionId"));
                 detail.putExtra("sourceChannel", 0);
                 detail.putExtra("sourceCode", 0);
-                startActivityForResult(detail, 1016);
+                startActivityForResult(detail, Config.REQUEST.REQUEST_DETAIL);
             }
         });
         // The footer is added before setAdapter, because older ListView versions reject
@@ -570,7 +570,7 @@ public class PreviewFragment extends BaseFragment {
                         break;
                 }
                 break;
-            case 1016:
+            case Config.REQUEST.REQUEST_DETAIL:
                 switch (resultCode) {
                     case Config.REQUEST.RESULT_OK:
                         updatePageData();

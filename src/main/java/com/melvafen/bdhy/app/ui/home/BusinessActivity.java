@@ -61,7 +61,7 @@ public class BusinessActivity extends BaseFragmentActivity {
 		switch (v.getId()) {
 			case R.id.title_return_btn :
 				// The caller receives 2001 whenever this screen is left through the return button.
-				setResult(2001);
+				setResult(Config.REQUEST.RESULT_ERROR);
 				finish();
 				break;
 			case R.id.title_right_img_btn :

@@ -68,7 +68,7 @@ public class BusinessDetailActivity extends BaseActivity {
             case R.id.title_return_btn:
                 // Result 2001 is also returned on the hardware back key, which routes through this
                 // button.
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 this.finish();
                 break;
         }
@@ -185,7 +185,7 @@ public class BusinessDetailActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.setClass(BusinessDetailActivity.this, JudgeActivity.class);
                 intent.putExtra("CollectionId", ModelUtil.getStringValue(obj, "CollectionId"));
-                startActivityForResult(intent, 1007);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_JUDGE);
             }
         }, new View.OnClickListener() {
             @Override
@@ -195,7 +195,7 @@ public class BusinessDetailActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.setClass(BusinessDetailActivity.this, JudgeActivity.class);
                 intent.putExtra("CollectionId", ModelUtil.getStringValue(obj, "CollectionId"));
-                startActivityForResult(intent, 1007);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_JUDGE);
             }
         }, new View.OnClickListener() {
             @Override

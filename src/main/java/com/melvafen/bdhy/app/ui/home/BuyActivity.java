@@ -140,7 +140,7 @@ public class BuyActivity extends BaseActivity {
 			case R.id.title_return_btn:
 				// Also reached from the hardware back key through onKeyDown, so both exits return
 				// 2001.
-				setResult(2001);
+				setResult(Config.REQUEST.RESULT_ERROR);
 				finish();
 				break;
 			case R.id.submit_btn:

@@ -126,7 +126,7 @@ public class CelebrityDetailActivity extends BaseActivity {
             case R.id.title_return_btn:
                 // The caller receives result code 2001 whether the user taps the title button or
                 // presses back.
-                this.setResult(2001);
+                this.setResult(Config.REQUEST.RESULT_ERROR);
                 this.finish();
                 break;
 
@@ -200,7 +200,7 @@ public class CelebrityDetailActivity extends BaseActivity {
                 intent.putExtra("CollectionId", ModelUtil.getStringValue(obj, "CollectionId"));
                 // Opened for result with request code 1007; onActivityResult only passes it to the
                 // superclass.
-                startActivityForResult(intent, 1007);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_JUDGE);
             }
         }, new OnClickListener() {
             @Override
@@ -209,7 +209,7 @@ public class CelebrityDetailActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.setClass(CelebrityDetailActivity.this, JudgeActivity.class);
                 intent.putExtra("CollectionId", ModelUtil.getStringValue(obj, "CollectionId"));
-                startActivityForResult(intent, 1007);
+                startActivityForResult(intent, Config.REQUEST.REQUEST_JUDGE);
             }
         }, new OnClickListener() {
             @Override

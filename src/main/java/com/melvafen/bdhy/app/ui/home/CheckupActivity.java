@@ -73,7 +73,7 @@ public class CheckupActivity extends BaseActivity {
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.title_return_btn: // 结束当前Activity
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
             case R.id.submit_btn: // 我要鉴定

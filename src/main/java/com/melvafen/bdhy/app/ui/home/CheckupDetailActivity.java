@@ -100,7 +100,7 @@ public class CheckupDetailActivity extends BaseActivity {
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.title_return_btn:
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
             case R.id.checkup_name_clear_btn:
@@ -172,7 +172,7 @@ public class CheckupDetailActivity extends BaseActivity {
                     UIHelper.showToast(CheckupDetailActivity.this, ModelUtil.getStringValue(model, "ResultMessage"));
                     // 2000 tells the caller a submission succeeded. The return button and the back
                     // key both give 2001 instead.
-                    setResult(2000);
+                    setResult(Config.REQUEST.RESULT_OK);
                     finish();
                 }
             });
@@ -468,7 +468,7 @@ public class CheckupDetailActivity extends BaseActivity {
     public void initSelectPhoto() {
         Intent xuanze = new Intent();
         xuanze.setClass(this, CameraorPhotoActivity.class);
-        startActivityForResult(xuanze, 1004);
+        startActivityForResult(xuanze, Config.REQUEST.REQUEST_CAMERAOR_PHOTO);
         overridePendingTransition(R.anim.activity_alpha_in, 0);
     }
 
@@ -477,7 +477,7 @@ public class CheckupDetailActivity extends BaseActivity {
         // request code 3000.
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, 3000);
+        startActivityForResult(intent, Config.REQUEST.XIANGCE_REQUEST);
     }
 
     public void initFromXiangJi() {
@@ -486,7 +486,7 @@ public class CheckupDetailActivity extends BaseActivity {
         String furl = bitmaputil.getUserFileUrl("user_temp" + index) + ".jpg";
         // The camera is told to write to furl. The result comes back under request code 3001.
         Intent intent = FileUtil.getCameraFile(this, furl);
-        startActivityForResult(intent, 3001);
+        startActivityForResult(intent, Config.REQUEST.XIANGJI_REQUEST);
     }
 
     public void xiangjiFile() {
@@ -570,9 +570,9 @@ public class CheckupDetailActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode,
                                  Intent data) {
         switch (requestCode) {
-            case 1004:
+            case Config.REQUEST.REQUEST_CAMERAOR_PHOTO:
                 switch (resultCode) {
-                    case 3002:
+                    case Config.REQUEST.XIANGCE_RESULT:
                         // READ_EXTERNAL_STORAGE only exists from API 16. Below that the album
                         // opens without a permission check.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -588,7 +588,7 @@ public class CheckupDetailActivity extends BaseActivity {
                             initFromXiangCe();
                         }
                         break;
-                    case 3003:
+                    case Config.REQUEST.XIANGJI_RESULT:
                         // The camera opens only when showJurisdiction returns true for CAMERA.
                         if (UIHelper.showJurisdiction(CheckupDetailActivity.this,
                                 Manifest.permission.CAMERA, "未授权派宝会访问您的相机",
@@ -598,7 +598,7 @@ public class CheckupDetailActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case 3000:
+            case Config.REQUEST.XIANGCE_REQUEST:
                 switch (resultCode) {
                     case RESULT_OK:
                         // The album result carries the chosen image as a content Uri, which
@@ -608,7 +608,7 @@ public class CheckupDetailActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case 3001:
+            case Config.REQUEST.XIANGJI_REQUEST:
                 switch (resultCode) {
                     case RESULT_OK:
                         // The camera result carries no data. The photo is read from the temp path

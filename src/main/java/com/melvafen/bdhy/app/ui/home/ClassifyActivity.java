@@ -82,7 +82,7 @@ public class ClassifyActivity extends BaseActivity{
         switch (view.getId()) {
             case R.id.title_return_btn:
                 // 2001 lets the caller tell a plain return from a selection, which uses 2000.
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
             case R.id.classify_sale_tap:
@@ -154,7 +154,7 @@ public class ClassifyActivity extends BaseActivity{
                     }else{
                         Intent data = new Intent();
                         data.putExtra("data", obj.toString());
-                        setResult(2000, data);
+                        setResult(Config.REQUEST.RESULT_OK, data);
 
                         finish();
                     }
@@ -182,7 +182,7 @@ public class ClassifyActivity extends BaseActivity{
                     }else{
                         Intent data = new Intent();
                         data.putExtra("data", obj.toString());
-                        setResult(2000, data);
+                        setResult(Config.REQUEST.RESULT_OK, data);
 
                         finish();
                     }

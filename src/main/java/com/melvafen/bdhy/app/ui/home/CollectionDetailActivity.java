@@ -211,7 +211,7 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
                     Intent intent1 = new Intent();
                     intent1.setClass(CollectionDetailActivity.this, ReserveActivity.class);
                     intent1.putExtra("id", idStr);
-                    startActivityForResult(intent1, 1021);
+                    startActivityForResult(intent1, Config.REQUEST.REQUEST_RESERVE);
                 }else{
                     gotoLogin();
                 }
@@ -237,7 +237,7 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
                 Intent intent2 = new Intent();
                 intent2.setClass(CollectionDetailActivity.this, JudgeActivity.class);
                 intent2.putExtra("CollectionId", idStr);
-                startActivityForResult(intent2, 1007);
+                startActivityForResult(intent2, Config.REQUEST.REQUEST_JUDGE);
                 break;
             case R.id.collection_remind_btn:    //预约提醒
                 if(SPUtils.getIsLogin(CollectionDetailActivity.this)) {
@@ -267,9 +267,9 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
                 break;
             case R.id.title_return_btn:
                 if(returnState == 1){
-                    CollectionDetailActivity.this.setResult(2000);  //列表刷新
+                    CollectionDetailActivity.this.setResult(Config.REQUEST.RESULT_OK);  //列表刷新
                 }else {
-                    CollectionDetailActivity.this.setResult(2001);
+                    CollectionDetailActivity.this.setResult(Config.REQUEST.RESULT_ERROR);
                 }
                 finish();
                 break;
@@ -1128,9 +1128,9 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode){
-            case 1007:      //鉴定
+            case Config.REQUEST.REQUEST_JUDGE:      //鉴定
                 switch (resultCode){
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         returnState = 1;
                         updatePageData();
                         super.onActivityResult(requestCode, resultCode, data);
@@ -1139,9 +1139,9 @@ public class CollectionDetailActivity extends BaseFragmentActivity {
                         super.onActivityResult(requestCode, resultCode, data);
                         return;
                 }
-            case 1021:      //预约
+            case Config.REQUEST.REQUEST_RESERVE:      //预约
                 switch (resultCode){
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         updatePageData();
                         super.onActivityResult(requestCode, resultCode, data);
                         return;

@@ -74,7 +74,7 @@ public class CompanyActivity extends BaseActivity {
             case R.id.title_return_btn:
                 // Result 2001 is set before finish so the calling screen receives it. The hardware
                 // back key also ends up here.
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
         }

@@ -156,7 +156,7 @@ public class FindActivity extends BaseActivity {
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.title_return_btn:
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
             case R.id.find_type_btn:
@@ -418,7 +418,7 @@ public class FindActivity extends BaseActivity {
                 Intent judge = new Intent();
                 judge.setClass(FindActivity.this, JudgeActivity.class);
                 judge.putExtra("CollectionId", ModelUtil.getStringValue(obj, "CollectionId"));
-                startActivityForResult(judge, 1007);
+                startActivityForResult(judge, Config.REQUEST.REQUEST_JUDGE);
             }
         }, new View.OnClickListener() {
             @Override
@@ -427,7 +427,7 @@ public class FindActivity extends BaseActivity {
                 Intent judge = new Intent();
                 judge.setClass(FindActivity.this, JudgeActivity.class);
                 judge.putExtra("CollectionId", ModelUtil.getStringValue(obj, "CollectionId"));
-                startActivityForResult(judge, 1007);
+                startActivityForResult(judge, Config.REQUEST.REQUEST_JUDGE);
             }
         }, new View.OnClickListener() {
             @Override
@@ -928,9 +928,9 @@ public class FindActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1007:
+            case Config.REQUEST.REQUEST_JUDGE:
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         updateFindDatas();
                         super.onActivityResult(requestCode, resultCode, data);
                         return;

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.melvafen.bdhy.app.R;
+import com.melvafen.bdhy.app.app.Config;
 import com.melvafen.bdhy.app.ui.base.BaseFragmentActivity;
 import com.melvafen.bdhy.app.utils.ModelUtil;
 import com.melvafen.bdhy.app.utils.UIHelper;
@@ -37,7 +38,7 @@ public class InformationActivity extends BaseFragmentActivity {
     public void onclick(View v) {
         switch (v.getId()) {
             case R.id.title_return_btn:
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
         }

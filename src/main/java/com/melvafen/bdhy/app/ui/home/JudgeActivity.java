@@ -83,7 +83,7 @@ public class JudgeActivity extends BaseActivity {
     public void onclick(View v) {
         switch (v.getId()) {
             case R.id.title_return_btn:
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
             case R.id.judge_date:
@@ -217,7 +217,7 @@ public class JudgeActivity extends BaseActivity {
                 @Override
                 public void onSuccess(JSONObject model) {
                     UIHelper.showToast(JudgeActivity.this, ModelUtil.getStringValue(model, "ResultMessage"));
-                    setResult(2000);
+                    setResult(Config.REQUEST.RESULT_OK);
                     JudgeActivity.this.finish();
                 }
             });

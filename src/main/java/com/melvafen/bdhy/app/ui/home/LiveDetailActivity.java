@@ -85,7 +85,7 @@ public class LiveDetailActivity extends BaseActivity {
     public void onclick(View v) {
         switch (v.getId()) {
             case R.id.title_return_btn:
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
             case R.id.title_right_img_btn:

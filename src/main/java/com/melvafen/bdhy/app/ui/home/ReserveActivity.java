@@ -147,7 +147,7 @@ public class ReserveActivity extends BaseActivity
                 check();
                 break;
             case R.id.title_return_btn:
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
             case R.id.reserve_amount_edit_clear:
@@ -361,7 +361,7 @@ public class ReserveActivity extends BaseActivity
                     } else
                     {
                         UIHelper.showToast(ReserveActivity.this, ModelUtil.getStringValue(data, "ResultMessage"));
-                        setResult(2000);
+                        setResult(Config.REQUEST.RESULT_OK);
                         finish();
                     }
                 }
