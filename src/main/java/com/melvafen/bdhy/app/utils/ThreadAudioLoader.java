@@ -45,15 +45,16 @@ public class ThreadAudioLoader {
                 .url(url)
                 .build();
         Call call = mOkHttpClient.newCall(request);
+        final Runnable completed = new Runnable() {
+            @Override
+            public void run() {
+                complete.onAudioComplete();
+            }
+        };
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mDelivery.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        complete.onAudioComplete();
-                    }
-                });
+                mDelivery.post(completed);
             }
 
             @Override
@@ -66,12 +67,7 @@ public class ThreadAudioLoader {
                 response.close();
                 // Posted to the main looper so complete can touch views. It runs only after
                 // saveFile has returned.
-                mDelivery.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        complete.onAudioComplete();
-                    }
-                });
+                mDelivery.post(completed);
             }
         });
     }
